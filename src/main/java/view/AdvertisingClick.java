@@ -1,0 +1,7 @@
+package view;
+
+public interface AdvertisingClick {
+
+    void onAdvertisingClick(int position);
+
+}
