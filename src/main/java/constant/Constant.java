@@ -14,5 +14,8 @@ public class Constant {
 	 */
 	public static String pulicUrl = "http://api.clinic-app.example/api.php";
 
+	/** Address of the booking form (YuyueActivity). */
+	public static String yuyueUrl = "http://p.booking.example/admin/form/add";
+
 	public static String contenturl = "http://app.clinic-app.example/index.php?m=content&c=index&a=show&";
 }

@@ -154,6 +154,8 @@ public class MainActivity extends Activity {
 
 		entity = new ApiEntity(1, getString(R.string.chat_with_kefu_before));
 		mApiArray.add(entity);
+		entity = new ApiEntity(2, getString(R.string.chat_with_kefu_after));
+		mApiArray.add(entity);
 
 		mAdapter.notifyDataSetChanged();
 	}

@@ -13,6 +13,8 @@ import android.widget.ToggleButton;
 
 import boot.Boot;
 
+import elnelor.loginforlanding.Landing;
+
 import cn.jpush.android.api.JPushInterface;
 
 import home.fragment.BnaQuqn;
@@ -39,6 +41,7 @@ public class XiTongShezi extends Activity {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.denglu_tuichu) {
+                startActivityForResult(new Intent(XiTongShezi.this, Landing.class), 1);
             }
         }
     };
@@ -112,8 +115,8 @@ public class XiTongShezi extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result codes 0 and 1 carry url/dizhi/mingzhi extras; 8 is passed on to this screen's
-        // caller, and 5 is passed on and closes this screen too.
+        // Result codes 0 and 1 carry url/dizhi/mingzhi extras; 8 and 5 are passed on to this
+        // screen's caller and close this screen too.
         if (requestCode == 1) {
             if (resultCode == 0) {
                 tag = 0;
@@ -128,6 +131,7 @@ public class XiTongShezi extends Activity {
 
             } else if (resultCode == 8) {
                 setResult(8);
+                finish();
             } else if (resultCode == 5) {
                 setResult(5);
                 finish();

@@ -17,6 +17,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import constant.Constant;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -46,7 +48,7 @@ public class YuyueActivity extends Activity {
     private String time = "";
     private String name = "";
     private String content = "";
-    private String url = "http://p.booking.example/admin/form/add";
+    private String url = Constant.yuyueUrl;
 
     private void initView() {
         yuyuename = (EditText) findViewById(R.id.yuyuename);

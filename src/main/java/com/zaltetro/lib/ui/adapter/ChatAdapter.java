@@ -396,7 +396,7 @@ public class ChatAdapter extends BaseAdapter implements MediaPlayer.OnErrorListe
 	                try {
 	                    // Emoticon names matching zaltetro_f000 to zaltetro_f105 become images; if
 	                    // this fails, the text stays empty.
-	                    SpannableString spannableString = KFExpressionUtil.getExpressionString(context, meg, "appkefu_f0[0-9]{2}|appkefu_f10[0-5]");
+	                    SpannableString spannableString = KFExpressionUtil.getExpressionString(context, meg, "zaltetro_f0[0-9]{2}|zaltetro_f10[0-5]");
 
 	                    holder.content.setText(spannableString);  
 	                } catch (Exception e) {

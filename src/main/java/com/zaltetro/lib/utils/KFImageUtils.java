@@ -1,0 +1,20 @@
+package com.zaltetro.lib.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class KFImageUtils {
+    /** Decodes a picture file scaled down by a power of two to about width by height. */
+    public static Bitmap loadImgThumbnail(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+}

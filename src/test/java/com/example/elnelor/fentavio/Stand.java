@@ -1,0 +1,66 @@
+package com.example.elnelor.fentavio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import constant.Constant;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the content stand-in once, points the app's settings at it, and waits on the main looper. */
+public class Stand {
+    private static String base;
+
+    public static synchronized String start() {
+        if (base == null) {
+            try {
+                File dir = new File(System.getProperty("user.dir"));
+                Process server = new ProcessBuilder("python3", new File(dir, "stubs/content_server.py").getPath(), "0")
+                        .redirectErrorStream(true).start();
+                Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+                base = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Constant.pulicUrl = base + "/api.php";
+        Constant.yuyueUrl = base + "/admin/form/add";
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+        return base;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static String get(String path) throws Exception {
+        try (Scanner in = new Scanner(new URL(base + path).openStream(), StandardCharsets.UTF_8.name())) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+}
