@@ -41,9 +41,11 @@ def items(base, kind, catid):
 
 
 def find(base, kind, catid, ident):
-    for it in items(base, kind, catid):
-        if it['id'] == ident:
-            return it
+    """The item with that id: Hot_Details asks with catid 8 for an article of any category."""
+    for cat in DATA[kind]:
+        for it in items(base, kind, cat):
+            if it['id'] == ident:
+                return it
     page = DATA['pages'].get(catid, {}).get(ident)
     if page:
         return dict(item(base, catid, int(ident), page[0]), id=ident, content='<p>%s</p>' % page[1])

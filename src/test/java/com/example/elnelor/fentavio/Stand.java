@@ -3,7 +3,17 @@ package com.example.elnelor.fentavio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -19,6 +29,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the content stand-in once, points the app's settings at it, and waits on the main looper. */
 public class Stand {
@@ -62,5 +73,40 @@ public class Stand {
         try (Scanner in = new Scanner(new URL(base + path).openStream(), StandardCharsets.UTF_8.name())) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /** Data rows of a pull-to-refresh list, without its header and footer. */
+    public static int rows(View list) {
+        Adapter adapter = ((PullToRefreshListView) list).getRefreshableView().getAdapter();
+        return adapter == null ? 0 : ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
+    }
+
+    /** Pulls a pull-to-refresh list up (true) or down, as the library does. */
+    public static void pull(View list, boolean up) {
+        PullToRefreshBase.OnRefreshListener2 listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+        if (up) {
+            listener.onPullUpToRefresh((PullToRefreshBase) list);
+        } else {
+            listener.onPullDownToRefresh((PullToRefreshBase) list);
+        }
+    }
+
+    /** Clicks row i (0 is the first data row) of a pull-to-refresh list. */
+    public static void clickRow(View list, int i) {
+        ListView view = ((PullToRefreshListView) list).getRefreshableView();
+        view.performItemClick(null, i + view.getHeaderViewsCount(), 0);
+    }
+
+    public static Intent started(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 }

@@ -1,0 +1,274 @@
+package com.example.elnelor.fentavio;
+
+import static com.example.elnelor.fentavio.Stand.await;
+import static com.example.elnelor.fentavio.Stand.background;
+import static com.example.elnelor.fentavio.Stand.clickRow;
+import static com.example.elnelor.fentavio.Stand.pull;
+import static com.example.elnelor.fentavio.Stand.rows;
+import static com.example.elnelor.fentavio.Stand.started;
+import static com.example.elnelor.fentavio.Stand.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import data.Data_;
+import data.Home_data;
+
+import example.elnelor.homepage.Homepage;
+
+import home.fragment.BnaQuqn;
+import home.fragment.Home_OneDayHealth;
+import home.fragment.Hot_Details;
+import home.fragment.JieShiBaikeContent;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import view_video.PlayTheVideo;
+
+import wellalio.JieShiBingKu;
+import wellalio.ShenJieShiConeten;
+import wellalio.ShengJieShi;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest {
+
+    @Before
+    public void setUp() {
+        Stand.start();
+    }
+
+    static Object item(View list, int i) {
+        return ((HeaderViewListAdapter) ((PullToRefreshListView) list).getRefreshableView().getAdapter()).getItem(i + 1);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static Fragment page(Homepage home, Class<?> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    @Test
+    public void oneDayHealthTabsListTenAtATimeAndOpenArticles() {
+        Homepage home = Robolectric.setupActivity(Homepage.class);
+        home.findViewById(R.id.but4).performClick();
+        View list = home.findViewById(R.id.pulltorefresh_one_day_list);
+        await(() -> rows(list) == 10);
+        assertEquals("热点", ((Data_) item(list, 0)).getFlag());
+        home.findViewById(R.id.oneday_health).performClick();
+        await(() -> rows(list) == 10 && "每天喝够两升水".equals(((Data_) item(list, 0)).getTitle()));
+        assertEquals("养生", ((Data_) item(list, 0)).getFlag());
+        home.findViewById(R.id.oneday_special).performClick();
+        await(() -> rows(list) == 10 && "专题".equals(((Data_) item(list, 0)).getFlag()));
+        clickRow(list, 2);
+        Intent article = started(home);
+        assertEquals(Hot_Details.class.getName(), article.getComponent().getClassName());
+        assertEquals("1003", article.getStringExtra("k"));
+        assertEquals("10", article.getStringExtra("number"));
+        ImageView header = (ImageView) home.findViewById(R.id.one_day_image);
+        await(() -> header.getDrawable() != null);
+        header.performClick();
+        assertEquals("1010", started(home).getStringExtra("k"));
+    }
+
+    @Test
+    public void pagingAddsTheTailOfACategoryOnlyAfterTheClamp() {
+        Homepage home = Robolectric.setupActivity(Homepage.class);
+        Fragment health = page(home, Home_OneDayHealth.class);
+        View list = home.findViewById(R.id.pulltorefresh_one_day_list);
+        await(() -> rows(list) == 10);
+        pull(list, true);
+        await(() -> (int) ReflectionHelpers.getField(health, "num") == 12);
+        assertEquals(10, rows(list));
+        pull(list, true);
+        await(() -> rows(list) == 12);
+        assertEquals("结石与饮水习惯", ((Data_) item(list, 10)).getTitle());
+        pull(list, true);
+        pull(list, false);
+        await(() -> rows(list) == 10);
+    }
+
+    @Test
+    public void articleShowsItsTextAndSharesIt() {
+        Hot_Details details = open(Hot_Details.class, new Intent().putExtra("k", "802").putExtra("number", "8")
+                .putExtra("time", "2026-11-26"));
+        await(() -> text(details, R.id.titlet).contains("夏季是结石高发季节"));
+        assertEquals("2026-11-26", text(details, R.id.detime));
+        assertEquals(R.drawable.label_article_hot, background(details.findViewById(R.id.deimage)));
+        CharSequence body = ((TextView) details.findViewById(R.id.dd)).getText();
+        assertTrue(body.toString().contains("夏季是结石高发季节"));
+        assertEquals(1, ((Spanned) body).getSpans(0, body.length(), ImageSpan.class).length);
+        details.findViewById(R.id.fenxiang).performClick();
+        Intent chooser = started(details);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("夏季是结石高发季节", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("catid=8&id=802") && shared.contains("p>夏季是结石高发季节"));
+    }
+
+    @Test
+    public void posterShowsFirstArticlesAndOpensThemOrOfflinePanel() {
+        Homepage home = Robolectric.setupActivity(Homepage.class);
+        Fragment inquiring = page(home, home.fragment.Home_Inquiring.class);
+        await(() -> !"".equals(ReflectionHelpers.getField(inquiring, "id3")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager poster = (ViewPager) home.findViewById(R.id.showPage);
+        String[] first = {"801", "901", "1001"};
+        for (int i = 0; i < 3; i++) {
+            ((View) poster.getAdapter().instantiateItem(poster, 300 + i)).performClick();
+            Intent article = started(home);
+            assertEquals(first[i], article.getStringExtra("id"));
+            assertEquals(String.valueOf(8 + i), article.getStringExtra("number"));
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Homepage offline = Robolectric.setupActivity(Homepage.class);
+        assertEquals(View.GONE, offline.findViewById(R.id.imx).getVisibility());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.imm).getVisibility());
+    }
+
+    @Test
+    public void videosListByTenAndPlayTheirAddress() {
+        Homepage home = Robolectric.setupActivity(Homepage.class);
+        home.findViewById(R.id.but2).performClick();
+        View list = home.findViewById(R.id.pulltorefresh_list);
+        await(() -> rows(list) == 10);
+        String banner = text(home, R.id.io);
+        boolean listed = false;
+        for (int i = 0; i < 7; i++) {
+            listed |= banner.equals(((Home_data) item(list, i)).getTitle());
+        }
+        assertTrue(banner, listed);
+        home.findViewById(R.id.video_button_institute).performClick();
+        await(() -> rows(list) == 10 && ((Home_data) item(list, 0)).getTitle().startsWith("讲座"));
+        clickRow(list, 1);
+        Intent play = started(home);
+        assertEquals("2", play.getStringExtra("KEY"));
+        PlayTheVideo video = open(PlayTheVideo.class, play);
+        assertTrue(shadowOf((android.widget.VideoView) video.findViewById(R.id.video_play)).getVideoURIString()
+                .endsWith("/video/1102.mp4"));
+        await(() -> "讲座：结石的饮食预防".equals(text(video, R.id.play_title_tx)));
+        assertEquals(R.drawable.label_article_publiclecture, background(video.findViewById(R.id.play_image)));
+        home.findViewById(R.id.video_image).performClick();
+        assertEquals(PlayTheVideo.class.getName(), started(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void diseaseDatabaseAndEncyclopediaListsOpenArticles() {
+        Homepage home = Robolectric.setupActivity(Homepage.class);
+        home.findViewById(R.id.cyclopaedia_disease).performClick();
+        JieShiBingKu diseases = open(JieShiBingKu.class, started(home));
+        ListView kinds = (ListView) diseases.findViewById(R.id.jieshi_list);
+        assertEquals(6, kinds.getAdapter().getCount());
+        diseases.findViewById(R.id.jieshi_3).performClick();
+        assertEquals(4, kinds.getAdapter().getCount());
+        diseases.findViewById(R.id.jieshi_2).performClick();
+        assertEquals(3, kinds.getAdapter().getCount());
+        kinds.performItemClick(null, 1, 0);
+        ShengJieShi kind = open(ShengJieShi.class, started(diseases));
+        ListView articles = (ListView) kind.findViewById(R.id.list_s);
+        await(() -> articles.getAdapter().getCount() == 2);
+        articles.performItemClick(null, 1, 0);
+        Hot_Details details = open(Hot_Details.class, started(kind));
+        await(() -> text(details, R.id.titlet).contains("胆总管结石的治疗"));
+        assertEquals(R.drawable.label_article_diseasedatabase, background(details.findViewById(R.id.deimage)));
+
+        home.findViewById(R.id.cyclopaedia_patients).performClick();
+        JieShiBaikeContent patients = open(JieShiBaikeContent.class, started(home));
+        assertEquals("同病相怜", text(patients, R.id.jieshi_title_id));
+        View list = patients.findViewById(R.id.pulltorefresh_jieshibingkulist);
+        await(() -> rows(list) == 10);
+        clickRow(list, 0);
+        Hot_Details story = open(Hot_Details.class, started(patients));
+        await(() -> text(story, R.id.titlet).contains("我的肾结石治疗经历"));
+        assertEquals(R.drawable.label_article_samedisease, background(story.findViewById(R.id.deimage)));
+        home.findViewById(R.id.cyclopaedia_eat).performClick();
+        assertEquals("55", started(home).getStringExtra("catid"));
+    }
+
+    @Test
+    public void copyrightPageAndArticleByExtras() {
+        BnaQuqn copyright = Robolectric.setupActivity(BnaQuqn.class);
+        await(() -> text(copyright, R.id.banquan_).contains("仅供参考"));
+        ShenJieShiConeten article = open(ShenJieShiConeten.class,
+                new Intent().putExtra("id", "5503").putExtra("catid", "55"));
+        await(() -> "豆腐能不能吃".equals(text(article, R.id.jibingku_title_tx)));
+        assertEquals("2026-11-25 09:00", text(article, R.id.jibongk_time_));
+        assertTrue(text(article, R.id.jibingku_content_).startsWith("豆腐能不能吃"));
+    }
+
+    @Test
+    public void pushOpensTheFirstArticleOfItsCategory() {
+        Homepage home = open(Homepage.class, new Intent().putExtra("jpush", "养生：每天喝够两升水"));
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.viewpager_)).getCurrentItem());
+        Intent article = started(home);
+        assertEquals("901", article.getStringExtra("k"));
+        assertEquals("9", article.getStringExtra("number"));
+        Homepage plain = open(Homepage.class, new Intent().putExtra("jpush", "其他消息"));
+        assertEquals(0, ((ViewPager) plain.findViewById(R.id.viewpager_)).getCurrentItem());
+    }
+
+    @Test
+    public void screensStayUpWhenTheServerFailsOrAnItemLacksAField() throws Exception {
+        HttpServer lacking = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lacking.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getQuery().contains("op=content")
+                    ? "{\"content\":{\"title\":\"无图\"}}" : "{\"content\":[{\"id\":\"1\",\"title\":\"缺字段\"}]}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        lacking.start();
+        try {
+            for (String url : new String[] {Stand.start() + "/missing", "http://127.0.0.1:" + lacking.getAddress().getPort()}) {
+                constant.Constant.pulicUrl = url;
+                Homepage home = Robolectric.setupActivity(Homepage.class);
+                Hot_Details details = open(Hot_Details.class, new Intent().putExtra("k", "801").putExtra("number", "8"));
+                long end = System.currentTimeMillis() + 1500;
+                await(() -> System.currentTimeMillis() > end);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                assertEquals(0, rows(home.findViewById(R.id.pulltorefresh_one_day_list)));
+                assertEquals(0, rows(home.findViewById(R.id.pulltorefresh_list)));
+                assertEquals("", text(details, R.id.titlet));
+                assertFalse(home.isFinishing() || details.isFinishing());
+            }
+        } finally {
+            lacking.stop(0);
+        }
+    }
+}
