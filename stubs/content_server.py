@@ -103,6 +103,7 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == '__main__':
+    ThreadingHTTPServer.request_queue_size = 128  # a screen opens many connections at once
     server = ThreadingHTTPServer(('127.0.0.1', int(sys.argv[1]) if len(sys.argv) > 1 else 0), Handler)
     print('http://127.0.0.1:%d' % server.server_address[1], flush=True)
     server.serve_forever()

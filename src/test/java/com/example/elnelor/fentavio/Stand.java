@@ -40,7 +40,7 @@ public class Stand {
             try {
                 File dir = new File(System.getProperty("user.dir"));
                 Process server = new ProcessBuilder("python3", new File(dir, "stubs/content_server.py").getPath(), "0")
-                        .redirectErrorStream(true).start();
+                        .redirectError(ProcessBuilder.Redirect.INHERIT).start();
                 Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
                 base = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
             } catch (Exception e) {
