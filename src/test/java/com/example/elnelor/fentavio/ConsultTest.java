@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -133,7 +132,7 @@ public class ConsultTest {
         for (int state = 1; state <= 5; state++) {
             if (titles[state - 1] != null) {
                 consult.sendBroadcast(new Intent("com.zaltetro.lib.action.XMPP.CONNECTION_CHANGED").putExtra("new_state", state));
-                shadowOf(Looper.getMainLooper()).idle();
+                Stand.idle();
                 assertEquals(titles[state - 1], text(consult, R.id.demo_title));
             }
         }
@@ -146,7 +145,7 @@ public class ConsultTest {
 
     private static View row(KFChatActivity chat, int position) {
         ListView list = (ListView) chat.findViewById(R.id.zaltetro_chat_listview);
-        shadowOf(Looper.getMainLooper()).idle();
+        Stand.idle();
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -204,7 +203,7 @@ public class ConsultTest {
         entity.setSendStatus(3);
         ListView list = (ListView) chat.findViewById(R.id.zaltetro_chat_listview);
         ((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
-        shadowOf(Looper.getMainLooper()).idle();
+        Stand.idle();
         View error = list.getChildAt(0).findViewById(R.id.zaltetro_message_item_send_error);
         assertEquals(View.VISIBLE, error.getVisibility());
         error.performClick();

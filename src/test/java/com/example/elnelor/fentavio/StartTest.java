@@ -56,7 +56,7 @@ public class StartTest {
         ViewPager pager = (ViewPager) boot.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Stand.idle();
         assertEquals(R.drawable.dianyi, shadowOf(boot.findViewById(R.id.dos2).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.dianer, shadowOf(boot.findViewById(R.id.dos).getBackground()).getCreatedFromResId());
         assertTrue(shadowOf(boot).peekNextStartedActivity() == null);
@@ -117,11 +117,11 @@ public class StartTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setActiveNetworkInfo(wifi);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        Stand.idle();
         assertEquals("WIFI已连接,请放心使用", ShadowToast.getTextOfLatestToast());
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        Stand.idle();
         assertEquals("亲 请检查网络是否可用", ShadowToast.getTextOfLatestToast());
     }
 }
