@@ -1,10 +1,9 @@
 package adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import data.Data_;
@@ -14,36 +13,16 @@ import java.util.List;
 /**
  * One row a disease or article, showing its getBingkuname().
  */
-public class JieShiBingKuAdapter extends BaseAdapter {
-    List<Data_> lists;
-    Context context;
+public class JieShiBingKuAdapter extends ArrayAdapter<Data_> {
 
     public JieShiBingKuAdapter(List<Data_> lists, Context context) {
-        this.lists = lists;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return lists.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return lists.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, android.R.layout.simple_list_item_1, lists);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView).setText(lists.get(position).getBingkuname());
-        return convertView;
+        TextView row = (TextView) super.getView(position, convertView, parent);
+        row.setText(getItem(position).getBingkuname());
+        return row;
     }
 }
