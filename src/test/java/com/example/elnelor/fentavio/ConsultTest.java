@@ -1,8 +1,10 @@
 package com.example.elnelor.fentavio;
 
 import static com.example.elnelor.fentavio.Stand.await;
+import static com.example.elnelor.fentavio.Stand.open;
 import static com.example.elnelor.fentavio.Stand.started;
 import static com.example.elnelor.fentavio.Stand.text;
+import static com.example.elnelor.fentavio.Stand.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,6 @@ import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,15 +61,6 @@ public class ConsultTest {
     public void setUp() {
         Stand.start();
         home = Robolectric.setupActivity(Homepage.class);
-    }
-
-    static <T extends Activity> T open(Intent intent, Class<T> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void book(YuyueActivity booking, String name, String tel, String month, String day, String toast) {

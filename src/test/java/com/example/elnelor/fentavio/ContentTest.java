@@ -1,6 +1,7 @@
 package com.example.elnelor.fentavio;
 
 import static com.example.elnelor.fentavio.Stand.await;
+import static com.example.elnelor.fentavio.Stand.open;
 import static com.example.elnelor.fentavio.Stand.background;
 import static com.example.elnelor.fentavio.Stand.clickRow;
 import static com.example.elnelor.fentavio.Stand.pull;
@@ -67,10 +68,6 @@ public class ContentTest {
         return ((HeaderViewListAdapter) ((PullToRefreshListView) list).getRefreshableView().getAdapter()).getItem(i + 1);
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     static Fragment page(Homepage home, Class<?> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -122,8 +119,8 @@ public class ContentTest {
 
     @Test
     public void articleShowsItsTextAndSharesIt() {
-        Hot_Details details = open(Hot_Details.class, new Intent().putExtra("k", "802").putExtra("number", "8")
-                .putExtra("time", "2026-11-26"));
+        Hot_Details details = open(new Intent().putExtra("k", "802").putExtra("number", "8")
+                .putExtra("time", "2026-11-26"), Hot_Details.class);
         await(() -> text(details, R.id.titlet).contains("夏季是结石高发季节"));
         assertEquals("2026-11-26", text(details, R.id.detime));
         assertEquals(R.drawable.label_article_hot, background(details.findViewById(R.id.deimage)));
@@ -178,7 +175,7 @@ public class ContentTest {
         clickRow(list, 1);
         Intent play = started(home);
         assertEquals("2", play.getStringExtra("KEY"));
-        PlayTheVideo video = open(PlayTheVideo.class, play);
+        PlayTheVideo video = open(play, PlayTheVideo.class);
         assertTrue(shadowOf((android.widget.VideoView) video.findViewById(R.id.video_play)).getVideoURIString()
                 .endsWith("/video/1102.mp4"));
         await(() -> "讲座：结石的饮食预防".equals(text(video, R.id.play_title_tx)));
@@ -191,7 +188,7 @@ public class ContentTest {
     public void diseaseDatabaseAndEncyclopediaListsOpenArticles() {
         Homepage home = Robolectric.setupActivity(Homepage.class);
         home.findViewById(R.id.cyclopaedia_disease).performClick();
-        JieShiBingKu diseases = open(JieShiBingKu.class, started(home));
+        JieShiBingKu diseases = open(started(home), JieShiBingKu.class);
         ListView kinds = (ListView) diseases.findViewById(R.id.jieshi_list);
         assertEquals(6, kinds.getAdapter().getCount());
         diseases.findViewById(R.id.jieshi_3).performClick();
@@ -199,21 +196,21 @@ public class ContentTest {
         diseases.findViewById(R.id.jieshi_2).performClick();
         assertEquals(3, kinds.getAdapter().getCount());
         kinds.performItemClick(null, 1, 0);
-        ShengJieShi kind = open(ShengJieShi.class, started(diseases));
+        ShengJieShi kind = open(started(diseases), ShengJieShi.class);
         ListView articles = (ListView) kind.findViewById(R.id.list_s);
         await(() -> articles.getAdapter().getCount() == 2);
         articles.performItemClick(null, 1, 0);
-        Hot_Details details = open(Hot_Details.class, started(kind));
+        Hot_Details details = open(started(kind), Hot_Details.class);
         await(() -> text(details, R.id.titlet).contains("胆总管结石的治疗"));
         assertEquals(R.drawable.label_article_diseasedatabase, background(details.findViewById(R.id.deimage)));
 
         home.findViewById(R.id.cyclopaedia_patients).performClick();
-        JieShiBaikeContent patients = open(JieShiBaikeContent.class, started(home));
+        JieShiBaikeContent patients = open(started(home), JieShiBaikeContent.class);
         assertEquals("同病相怜", text(patients, R.id.jieshi_title_id));
         View list = patients.findViewById(R.id.pulltorefresh_jieshibingkulist);
         await(() -> rows(list) == 10);
         clickRow(list, 0);
-        Hot_Details story = open(Hot_Details.class, started(patients));
+        Hot_Details story = open(started(patients), Hot_Details.class);
         await(() -> text(story, R.id.titlet).contains("我的肾结石治疗经历"));
         assertEquals(R.drawable.label_article_samedisease, background(story.findViewById(R.id.deimage)));
         home.findViewById(R.id.cyclopaedia_eat).performClick();
@@ -224,8 +221,8 @@ public class ContentTest {
     public void copyrightPageAndArticleByExtras() {
         BnaQuqn copyright = Robolectric.setupActivity(BnaQuqn.class);
         await(() -> text(copyright, R.id.banquan_).contains("仅供参考"));
-        ShenJieShiConeten article = open(ShenJieShiConeten.class,
-                new Intent().putExtra("id", "5503").putExtra("catid", "55"));
+        ShenJieShiConeten article = open(new Intent().putExtra("id", "5503").putExtra("catid", "55"),
+                ShenJieShiConeten.class);
         await(() -> "豆腐能不能吃".equals(text(article, R.id.jibingku_title_tx)));
         assertEquals("2026-11-25 09:00", text(article, R.id.jibongk_time_));
         assertTrue(text(article, R.id.jibingku_content_).startsWith("豆腐能不能吃"));
@@ -233,12 +230,12 @@ public class ContentTest {
 
     @Test
     public void pushOpensTheFirstArticleOfItsCategory() {
-        Homepage home = open(Homepage.class, new Intent().putExtra("jpush", "养生：每天喝够两升水"));
+        Homepage home = open(new Intent().putExtra("jpush", "养生：每天喝够两升水"), Homepage.class);
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewpager_)).getCurrentItem());
         Intent article = started(home);
         assertEquals("901", article.getStringExtra("k"));
         assertEquals("9", article.getStringExtra("number"));
-        Homepage plain = open(Homepage.class, new Intent().putExtra("jpush", "其他消息"));
+        Homepage plain = open(new Intent().putExtra("jpush", "其他消息"), Homepage.class);
         assertEquals(0, ((ViewPager) plain.findViewById(R.id.viewpager_)).getCurrentItem());
     }
 
@@ -258,7 +255,7 @@ public class ContentTest {
             for (String url : new String[] {Stand.start() + "/missing", "http://127.0.0.1:" + lacking.getAddress().getPort()}) {
                 constant.Constant.pulicUrl = url;
                 Homepage home = Robolectric.setupActivity(Homepage.class);
-                Hot_Details details = open(Hot_Details.class, new Intent().putExtra("k", "801").putExtra("number", "8"));
+                Hot_Details details = open(new Intent().putExtra("k", "801").putExtra("number", "8"), Hot_Details.class);
                 long end = System.currentTimeMillis() + 1500;
                 await(() -> System.currentTimeMillis() > end);
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -1,9 +1,11 @@
 package com.example.elnelor.fentavio;
 
 import static com.example.elnelor.fentavio.Stand.await;
+import static com.example.elnelor.fentavio.Stand.open;
 import static com.example.elnelor.fentavio.Stand.background;
 import static com.example.elnelor.fentavio.Stand.started;
 import static com.example.elnelor.fentavio.Stand.text;
+import static com.example.elnelor.fentavio.Stand.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
@@ -54,15 +55,6 @@ public class MyZoneTest {
         Stand.start();
         home = Robolectric.setupActivity(Homepage.class);
         home.findViewById(R.id.but5).performClick();
-    }
-
-    static <T extends Activity> T open(Intent intent, Class<T> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Opens settings from 个人中心 and its login screen from the settings' login button. */
