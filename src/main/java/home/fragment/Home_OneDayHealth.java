@@ -162,7 +162,7 @@ public class Home_OneDayHealth extends Fragment {
                             String copyfrom = jsonObject2.getString("copyfrom");
                             // updatetime, id, inputtime, title and thumb are fields, so after the
                             // loop they hold the values of the last item copied; the header image
-                            // and the "time" extra rely on that.
+                            // relies on that.
                             updatetime=jsonObject2.getString("updatetime");
                             String thumb_f=jsonObject2.getString("thumb_f");
                             String keywords=jsonObject2.getString("keywords");
@@ -305,21 +305,18 @@ public class Home_OneDayHealth extends Fragment {
                     flush();
                     break;
                 case R.id.one_day_image:
-                    // The guard checks size() > 8 but reads index 9, so a list of exactly nine
-                    // items would throw. The != "" comparisons test reference identity, not
-                    // content.
-                    if (listdata.size()>8&&listdata.get(9).getId()!=""&&listdata.get(9).getXiaotu()!=""){
+                    // The != "" comparisons test reference identity, not content.
+                    if (listdata.size()>9&&listdata.get(9).getId()!=""&&listdata.get(9).getXiaotu()!=""){
                         String idd=listdata.get(9).getId();
                         String xiaotu=listdata.get(9).getXiaotu();
                         Intent intent=new Intent(getActivity(),Hot_Details.class);
-                        intent.putExtra("time",updatetime);
+                        intent.putExtra("time",listdata.get(9).getUpdatetime());
                         intent.putExtra("number",""+numble);
                         intent.putExtra("k",idd);
                         intent.putExtra("xiaotu",xiaotu);
                         startActivity(intent);
-                        // The paging state is reset after opening the detail screen, but the
-                        // adapter is not notified here, so the list still shows the old rows until
-                        // the next load.
+                        // The category is loaded again from its start, as the tab buttons do.
+                        listRefresh_display();
                         flush();
                     }
                     break;
@@ -338,8 +335,7 @@ public class Home_OneDayHealth extends Fragment {
                 String idd=listdata.get(position-1).getId();
                 String xiaotu=listdata.get(position-1).getXiaotu();
                 Intent intent=new Intent(getActivity(),Hot_Details.class);
-                // "time" carries updatetime of the last item loaded, not of the clicked item.
-                intent.putExtra("time",updatetime);
+                intent.putExtra("time",listdata.get(position-1).getUpdatetime());
                 intent.putExtra("number",""+numble);
                 intent.putExtra("k",idd);
                 intent.putExtra("xiaotu",xiaotu);
@@ -394,17 +390,16 @@ public class Home_OneDayHealth extends Fragment {
                 try {
                     JSONObject jsonObject1=new JSONObject(ruselt);
                     JSONArray jsonArray=jsonObject1.getJSONArray("content");
-                    String idd="";
+                    String idd="",time="";
                     // Runs once, taking item 0; an empty "content" array throws JSONException,
                     // which is caught and printed, so no screen opens.
                     for(int j=0;j<1;j++){
                        JSONObject jsonObject2 = jsonArray.getJSONObject(j);
                           idd = jsonObject2.getString("id");
+                          time = jsonObject2.getString("updatetime");
                     }
                    Intent intent=new Intent(getActivity(),Hot_Details.class);
-                   // updatetime may still be "" here, because this request can complete before the
-                   // main list has loaded any item.
-                   intent.putExtra("time",updatetime);
+                   intent.putExtra("time",time);
                    intent.putExtra("number",""+numble);
                    intent.putExtra("k",idd);
                    startActivity(intent);

@@ -183,10 +183,9 @@ public class Hot_Details extends Activity {
     }
 
     private void content() {
-        // If either the "id" or "catid" extra is present, both are taken from the intent, even if
-        // one of them is null. A second request is then made, so two responses may write the same
-        // views, and the later one wins.
-        if (getIntent().getStringExtra("id") != null || getIntent().getStringExtra("catid") != null) {
+        // A disease-database article (ShengJieShi sends both "id" and "catid") is asked for a second
+        // time with its own catid, so two responses may write the same views, and the later one wins.
+        if (getIntent().getStringExtra("id") != null && getIntent().getStringExtra("catid") != null) {
             id = getIntent().getStringExtra("id");
             catid = getIntent().getStringExtra("catid");
             deimage.setBackgroundResource(R.drawable.label_article_diseasedatabase);

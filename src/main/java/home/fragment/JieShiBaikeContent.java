@@ -220,9 +220,7 @@ public class JieShiBaikeContent extends Activity {
                 // 1.
                 String idd = list.get(position - 1).getId();
                 Intent intent = new Intent(JieShiBaikeContent.this, Hot_Details.class);
-                // This sends updatetime from the last item parsed, not from the item tapped. Only
-                // "k" is tied to the row.
-                intent.putExtra("time", updatetime);
+                intent.putExtra("time", list.get(position - 1).getUpdatetime());
                 intent.putExtra("number", "" + numble);
                 intent.putExtra("k", idd);
                 intent.putExtra("wellalio","wellalio");

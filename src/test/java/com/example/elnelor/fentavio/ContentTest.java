@@ -94,10 +94,14 @@ public class ContentTest {
         assertEquals(Hot_Details.class.getName(), article.getComponent().getClassName());
         assertEquals("1003", article.getStringExtra("k"));
         assertEquals("10", article.getStringExtra("number"));
+        assertEquals("2026-11-25", text(open(article, Hot_Details.class), R.id.detime));
         ImageView header = (ImageView) home.findViewById(R.id.one_day_image);
         await(() -> header.getDrawable() != null);
         header.performClick();
         assertEquals("1010", started(home).getStringExtra("k"));
+        await(() -> rows(list) == 10);
+        clickRow(list, 4);
+        assertEquals("1005", started(home).getStringExtra("k"));
     }
 
     @Test
@@ -149,6 +153,14 @@ public class ContentTest {
             Intent article = started(home);
             assertEquals(first[i], article.getStringExtra("id"));
             assertEquals(String.valueOf(8 + i), article.getStringExtra("number"));
+            if (i == 1) {
+                Hot_Details details = open(article, Hot_Details.class);
+                await(() -> text(details, R.id.titlet).contains("每天喝够两升水"));
+                assertEquals(R.drawable.label_article_health, background(details.findViewById(R.id.deimage)));
+                details.findViewById(R.id.fenxiang).performClick();
+                Intent send = started(details).getParcelableExtra(Intent.EXTRA_INTENT);
+                assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("catid=9&id=901"));
+            }
         }
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -212,6 +224,7 @@ public class ContentTest {
         clickRow(list, 0);
         Hot_Details story = open(started(patients), Hot_Details.class);
         await(() -> text(story, R.id.titlet).contains("我的肾结石治疗经历"));
+        assertEquals("2026-11-27", text(story, R.id.detime));
         assertEquals(R.drawable.label_article_samedisease, background(story.findViewById(R.id.deimage)));
         home.findViewById(R.id.cyclopaedia_eat).performClick();
         assertEquals("55", started(home).getStringExtra("catid"));
@@ -234,6 +247,7 @@ public class ContentTest {
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewpager_)).getCurrentItem());
         Intent article = started(home);
         assertEquals("901", article.getStringExtra("k"));
+        assertEquals("2026-11-27", article.getStringExtra("time"));
         assertEquals("9", article.getStringExtra("number"));
         Homepage plain = open(new Intent().putExtra("jpush", "其他消息"), Homepage.class);
         assertEquals(0, ((ViewPager) plain.findViewById(R.id.viewpager_)).getCurrentItem());
