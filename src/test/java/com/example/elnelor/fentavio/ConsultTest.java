@@ -204,9 +204,16 @@ public class ConsultTest {
     }
 
     @Test
-    public void robotLinksJoinRouteLeaveMessageOrAsk() {
+    public void deliveredRobotMenuShowsAndItsLinksJoinRouteLeaveMessageOrAsk() {
         KFChatActivity chat = chat("kefu_demo1");
-        chat.appendMessage("robot_message:请选择服务：\n01:机器人客服\n02:人工客服\n03:留言\n04:结石怎么预防", false);
+        String action = "com.zaltetro.lib.action.XMPP.MESSAGE_RECEIVED";
+        chat.sendBroadcast(new Intent(action).putExtra("from", "wgdemo@kefu/robot").putExtra("body", "别的工作组"));
+        chat.sendBroadcast(new Intent(action).putExtra("from", "kefu_demo1@kefu/robot")
+                .putExtra("body", "robot_message:请选择服务：\n01:机器人客服\n02:人工客服\n03:留言\n04:结石怎么预防"));
+        ListView list = (ListView) chat.findViewById(R.id.zaltetro_chat_listview);
+        Stand.idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(0, list.getAdapter().getItemViewType(0));
         TextView content = (TextView) row(chat, 0).findViewById(R.id.zaltetro_message_item_content);
         Spanned spanned = (Spanned) content.getText();
         ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
@@ -214,7 +221,6 @@ public class ConsultTest {
         assertTrue(spanned.toString().startsWith("请选择服务：\n机器人客服"));
         String[] shown = {"转接机器人客服", "正在为您转接人工客服，请稍候", null, "结石怎么预防"};
         String[] asked = {"robotJoinChat kefu_demo1", "joinChatSession kefu_demo1 ", null, "robotQueryAnswer kefu_demo1 04"};
-        ListView list = (ListView) chat.findViewById(R.id.zaltetro_chat_listview);
         for (int i = 0; i < 4; i++) {
             links[i].onClick(content);
             if (shown[i] == null) {

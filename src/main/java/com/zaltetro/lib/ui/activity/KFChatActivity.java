@@ -1,7 +1,10 @@
 package com.zaltetro.lib.ui.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import com.zaltetro.lib.ui.adapter.ChatAdapter;
 import com.zaltetro.lib.ui.entity.KFChatEntity;
 import com.zaltetro.lib.ui.widgets.KFResUtil;
 import com.zaltetro.lib.utils.KFUtils;
+import com.zaltetro.smack.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,6 +49,29 @@ public class KFChatActivity extends Activity implements View.OnClickListener {
             appendMessage(text, true);
         }
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered in onStart and unregistered in onStop: messages come in while the chat is visible.
+        registerReceiver(mXmppreceiver, new IntentFilter("com.zaltetro.lib.action.XMPP.MESSAGE_RECEIVED"));
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(mXmppreceiver);
+    }
+
+    // A message the service delivered: shown when it comes from this chat's workgroup.
+    private BroadcastReceiver mXmppreceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (workgroupName.equals(StringUtils.parseName(intent.getStringExtra("from")))) {
+                appendMessage(intent.getStringExtra("body"), false);
+            }
+        }
+    };
 
     @Override
     public void onClick(View v) {
