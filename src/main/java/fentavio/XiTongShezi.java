@@ -17,6 +17,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.example.elnelor.fentavio.R;
 
+import elnelor.loginforlanding.Landing;
+
 import home.fragment.BnaQuqn;
 
 import io.vov.vitamio.utils.Log;
@@ -95,7 +97,7 @@ public class XiTongShezi extends Activity {
 			int num = v.getId();
 			switch (num) {
 			case R.id.denglu_tuichu:
-
+				startActivityForResult(new Intent(XiTongShezi.this, Landing.class), 1);
 				break;
 			}
 		}
@@ -104,8 +106,8 @@ public class XiTongShezi extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 1 is handled. Result codes 0 and 1 keep the returned image and address
-		// and store the code in tag for onKeyDown; codes 8 and 5 pass the result on, and only 5
-		// also closes this screen.
+		// and store the code in tag for onKeyDown; codes 8 and 5 pass the result on and close this
+		// screen.
 		if (requestCode == 1) {
 			if (resultCode == 0) {
 				tag = 0;
@@ -121,6 +123,7 @@ public class XiTongShezi extends Activity {
 				city = data.getStringExtra("mingzhi");
 			} else if (resultCode == 8) {
 				setResult(8);
+				finish();
 			} else if (resultCode == 5) {
 				setResult(5);
 				finish();
@@ -131,6 +134,9 @@ public class XiTongShezi extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		Intent i2 = new Intent();
 		i2.putExtra("image1", image1);
 		i2.putExtra("province", province);

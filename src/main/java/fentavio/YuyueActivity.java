@@ -88,9 +88,10 @@ public class YuyueActivity extends Activity {
 				if (isMobileNO(call)) {
 					// The month must be from the current month up to 12 and the day at most 31.
 					// The day is not compared with today, and days like 31 in a 30-day month pass.
-					// Letters in these fields make Integer.valueOf throw NumberFormatException.
-					if (!yue.getText().toString().equals("")
-							&& !ri.getText().toString().equals("")
+					// Anything but one to nine digits is a wrong time, as Integer.valueOf could not
+					// read it.
+					if (yue.getText().toString().matches("\\d{1,9}")
+							&& ri.getText().toString().matches("\\d{1,9}")
 							&& Integer.valueOf(yue.getText().toString()) <= 12
 							&& Integer.valueOf(yue.getText().toString()) >= Integer
 									.valueOf(t2)
@@ -129,7 +130,7 @@ public class YuyueActivity extends Activity {
 
 							@Override
 							public void onFailure(Throwable error, String response) {
-								Log.d("TAG", response);
+								Log.d("TAG", "" + response);
 								super.onFailure(error, response);
 							}
 						});

@@ -117,11 +117,10 @@ public class Landing extends Activity {
                 password_ = shareData.getString("userPassWord","");//登陆密码
                 String t=phone.getText().toString();
                 String ps =password.getText().toString();
-                MobclickAgent.onProfileSignIn(phone.getText().toString());// 传入参数是用户账号
                 if(phone.getText().toString().isEmpty()||password.getText().toString().isEmpty()){
                     Toast.makeText(Landing.this,  " \u8d26\u53f7/\u5bc6\u7801 \u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
                     return;
-                }else {
+                }else if(!phone_.isEmpty()){//本机注册过的账号先在本地核对，本机没有记录时由服务器验证
                     if(!phone_.equals(phone.getText().toString())){
                         Toast.makeText(Landing.this, "\u8bf7\u8f93\u5165\u6b63\u786e\u624b\u673a\u53f7\u7801", Toast.LENGTH_LONG).show();
                         return;
@@ -145,6 +144,7 @@ public class Landing extends Activity {
                             String number = json.getString("re");
                             String massage=json.getString("ms");
                             if(number.equals("1")){
+                                MobclickAgent.onProfileSignIn(phone.getText().toString());// 传入参数是用户账号
                                 SharedPreferences  sha  = getSharedPreferences("StatusCode", 0);
                                 SharedPreferences.Editor editor1 = sha.edit();
                                 editor1.putString("isStatusCode", "true");
@@ -375,6 +375,9 @@ public class Landing extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         setResult(4);
         finish();
         return false;

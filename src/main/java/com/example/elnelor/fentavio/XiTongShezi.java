@@ -32,8 +32,8 @@ public class XiTongShezi extends Activity {
     private ToggleButton jpush_tuisong;
     private TextView versionCode;
     /**
-     * Result code sent back on key press: 0 or 1 copied from the sub-screen's result, 0 if nothing
-     * came back.
+     * Result code sent back on the back key: 0 or 1 copied from the sub-screen's result, 0 if
+     * nothing came back.
      */
     private int tag = 0;
 
@@ -141,11 +141,14 @@ public class XiTongShezi extends Activity {
     }
 
     /**
-     * Any key, not just back, finishes the screen with the collected values; returning false lets
-     * the key also reach default handling.
+     * The back key finishes the screen with the collected values; returning false lets the key
+     * also reach default handling. Other keys are handled as usual.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         Intent intent = new Intent();
         intent.putExtra("image1",image1);
         intent.putExtra("province",province);

@@ -95,9 +95,9 @@ public class YuyueActivity extends Activity {
             if (!yuyuename.getText().toString().equals("")) {
                 if (isMobileNO(call)) {
                     // Month must be 1..12 style and not before the current month; day only needs
-                    // to be at most 31, so 0 or 31 February pass. Non-numeric input makes
-                    // Integer.valueOf throw.
-                    if (!yue.getText().toString().equals("") && !ri.getText().toString().equals("") && Integer.valueOf(yue.getText().toString()) <= 12 && Integer.valueOf(yue.getText().toString()) >= Integer.valueOf(mouth) && Integer.valueOf(ri.getText().toString())<=31) {
+                    // to be at most 31, so 0 or 31 February pass. Anything but one to nine digits
+                    // is a wrong time, as Integer.valueOf could not read it.
+                    if (yue.getText().toString().matches("\\d{1,9}") && ri.getText().toString().matches("\\d{1,9}") && Integer.valueOf(yue.getText().toString()) <= 12 && Integer.valueOf(yue.getText().toString()) >= Integer.valueOf(mouth) && Integer.valueOf(ri.getText().toString())<=31) {
 
                         AsyncHttpClient httpClient = new AsyncHttpClient();
                         RequestParams params = new RequestParams();
@@ -138,7 +138,7 @@ public class YuyueActivity extends Activity {
 
                             @Override
                             public void onFailure(Throwable error, String content) {
-                                Log.d("TAG", content);
+                                Log.d("TAG", "" + content);
 
                                 super.onFailure(error, content);
                             }

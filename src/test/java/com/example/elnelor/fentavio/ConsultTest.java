@@ -63,7 +63,7 @@ public class ConsultTest {
         home = Robolectric.setupActivity(Homepage.class);
     }
 
-    private static void book(YuyueActivity booking, String name, String tel, String month, String day, String toast) {
+    private static void book(Activity booking, String name, String tel, String month, String day, String toast) {
         type(booking, R.id.yuyuename, name);
         type(booking, R.id.yuyuecall, tel);
         type(booking, R.id.yue, month);
@@ -83,6 +83,9 @@ public class ConsultTest {
         book(booking, "张三", "12800000000", month, "5", "请正确输入手机号码");
         book(booking, "张三", "13800000000", "13", "5", "请正确输入预约时间");
         book(booking, "张三", "13800000000", month, "32", "请正确输入预约时间");
+        book(booking, "张三", "13800000000", "123456789012", "5", "请正确输入预约时间");
+        book(Robolectric.setupActivity(fentavio.YuyueActivity.class), "张三", "13800000000", month, "123456789012",
+                "请正确输入预约时间");
         if (!"1".equals(month)) {
             book(booking, "张三", "13800000000", String.valueOf(Integer.parseInt(month) - 1), "5", "请正确输入预约时间");
         }

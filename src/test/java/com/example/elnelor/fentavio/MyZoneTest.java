@@ -167,10 +167,22 @@ public class MyZoneTest {
         shadowOf(home).receiveResult(settingsIntent, 8, null);
         assertEquals("用户 ：13900000003", text(home, R.id.username));
 
+        home.getSharedPreferences("user", 0).edit().clear().commit();
         Landing next = open(new Intent(home, Landing.class), Landing.class);
         login(next, "13900000003", "abc123");
         await(next::isFinishing);
         assertEquals(5, shadowOf(next).getResultCode());
+    }
+
+    @Test
+    public void theOtherSettingsScreenOpensLoginAndPassesRegistrationOn() {
+        fentavio.XiTongShezi other = Robolectric.setupActivity(fentavio.XiTongShezi.class);
+        other.findViewById(R.id.denglu_tuichu).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(other).getNextStartedActivityForResult();
+        assertEquals(Landing.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(other).receiveResult(login.intent, 8, null);
+        assertTrue(other.isFinishing());
+        assertEquals(8, shadowOf(other).getResultCode());
     }
 
     @Test
