@@ -212,7 +212,7 @@ public class ConsultTest {
         String action = "com.zaltetro.lib.action.XMPP.MESSAGE_RECEIVED";
         chat.sendBroadcast(new Intent(action).putExtra("from", "wgdemo@kefu/robot").putExtra("body", "别的工作组"));
         chat.sendBroadcast(new Intent(action).putExtra("from", "kefu_demo1@kefu/robot")
-                .putExtra("body", "robot_message:请选择服务：\n01:机器人客服\n02:人工客服\n03:留言\n04:结石怎么预防"));
+                .putExtra("body", "robot_message:请选择服务：\n01:机器人客服\n02:人工客服\n03:留言\n04:结石怎么预防\n请回复编号"));
         ListView list = (ListView) chat.findViewById(R.id.zaltetro_chat_listview);
         Stand.idle();
         assertEquals(1, list.getAdapter().getCount());
@@ -222,6 +222,7 @@ public class ConsultTest {
         ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
         assertEquals(4, links.length);
         assertTrue(spanned.toString().startsWith("请选择服务：\n机器人客服"));
+        assertTrue(spanned.toString().endsWith("结石怎么预防\n请回复编号"));
         String[] shown = {"转接机器人客服", "正在为您转接人工客服，请稍候", null, "结石怎么预防"};
         String[] asked = {"robotJoinChat kefu_demo1", "joinChatSession kefu_demo1 ", null, "robotQueryAnswer kefu_demo1 04"};
         for (int i = 0; i < 4; i++) {

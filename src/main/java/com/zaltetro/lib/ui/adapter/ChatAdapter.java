@@ -377,11 +377,14 @@ public class ChatAdapter extends BaseAdapter implements MediaPlayer.OnErrorListe
 			index = matcher.end();
 		    }
 		    
-		    // With no match, the whole message after the prefix is shown as plain text. Text after
-		    // the last match is never appended.
+		    // With no match, the whole message after the prefix is shown as plain text; otherwise the
+		    // text after the last match follows it.
 		    if (!isSpanMessage)
 		    {
 			holder.content.setText(msg);
+		    }else
+		    {
+			holder.content.append(msg.substring(index));
 		    }
 		    
 		    holder.content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -407,7 +410,7 @@ public class ChatAdapter extends BaseAdapter implements MediaPlayer.OnErrorListe
 	                // url监听跳转
 	                holder.content.setAutoLinkMask(0);
 	
-	                Pattern pattern = Pattern.compile("[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.][&]]*");
+	                Pattern pattern = Pattern.compile("(http|https)://[0-9A-Za-z:/[-]_#[?][=][.][&]]*");
 	                String scheme = KFUtils.getUrlScheme(context) + "/?" + "zaltetro_uid" + "=";
                 
 				Linkify.addLinks(holder.content, pattern, scheme, null, new LinkTransformFilter(this));
