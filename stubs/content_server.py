@@ -41,7 +41,7 @@ def items(base, kind, catid):
 
 
 def find(base, kind, catid, ident):
-    """The item with that id: Hot_Details asks with catid 8 for an article of any category."""
+    """The item with that id, found in any category: ids are unique across categories."""
     for cat in DATA[kind]:
         for it in items(base, kind, cat):
             if it['id'] == ident:

@@ -32,9 +32,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
             if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
                     Log.d("TAG", "网络已经连接");
 
-                    // getNetworkInfo(TYPE_WIFI) can return null on devices without Wi-Fi, which
-                    // would throw here.
-                    if (wifiNetInfo.isConnected()) {
+                    // getNetworkInfo(TYPE_WIFI) returns null on devices without Wi-Fi.
+                    if (wifiNetInfo != null && wifiNetInfo.isConnected()) {
                         Log.d("TAG", "网络已经连接");
                         // 提示消息
                         Toast.makeText(context.getApplicationContext(),"WIFI已连接,请放心使用",Toast.LENGTH_SHORT).show();

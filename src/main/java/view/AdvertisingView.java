@@ -129,6 +129,7 @@ public class AdvertisingView extends FrameLayout implements Runnable {
                             onTouchMoveTime = SystemClock.elapsedRealtime();
                             break;
                         case MotionEvent.ACTION_CANCEL:
+                            isContinue = true;
                             if (mIsBeingDragged) {
                                 v.getParent().requestDisallowInterceptTouchEvent(false);
                             }
@@ -338,6 +339,8 @@ public class AdvertisingView extends FrameLayout implements Runnable {
                     thread.interrupt();
                 }
             }
+            // Read once, as clearMemory may set the field to null in between.
+            Handler handler = this.handler;
             if (handler != null && !isPause && isContinue)
                 handler.sendMessage(Message.obtain(handler));
         }

@@ -97,13 +97,12 @@ public class ShengJieShi extends Activity {
                         data_.setUpdatetime(updatetime);
                         lists.add(data_);
                     }
-                    // This runs only when the whole array parsed. A JSON error leaves the rows
-                    // added so far without a refresh.
-                    adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // This runs after a JSON error too, so the rows added so far are shown.
+                adapter.notifyDataSetChanged();
             }
 
             @Override

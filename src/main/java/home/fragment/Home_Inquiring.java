@@ -61,6 +61,8 @@ public class Home_Inquiring extends Fragment implements AdvertisingClick {
     private int index1 = 0, index2 = 0, index3 = 0;
     private String image2 = "", id2 = "", updatetime2 = "";
     private String image3 = "", id3 = "", updatetime3 = "";
+    /** How many of the three advertisement requests have been answered. */
+    private int answers = 0;
 
     public static Home_Inquiring getInstantiation() {
         return new Home_Inquiring();
@@ -74,10 +76,10 @@ public class Home_Inquiring extends Fragment implements AdvertisingClick {
         if (isNetworkConnected(getContext())) {
             Toast.makeText(getContext(),"WIFI已连接,请放心使用",Toast.LENGTH_SHORT).show();
             imm.setVisibility(View.GONE);
+            answers = 0;
             loadAdvertisement1();
             loadAdvertisement2();
             loadAdvertisement3();
-            handler.sendEmptyMessageDelayed(0, 1000);
         } else {
             im.setVisibility(View.GONE);
             imm.setVisibility(View.VISIBLE);
@@ -85,7 +87,7 @@ public class Home_Inquiring extends Fragment implements AdvertisingClick {
         return view;
     }
 
-    // Builds the poster a second after the advertisement requests were sent
+    // Builds the poster once the three advertisement requests have been answered
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -93,6 +95,12 @@ public class Home_Inquiring extends Fragment implements AdvertisingClick {
             super.handleMessage(msg);
         }
     };
+
+    private void answered() {
+        if (++answers == 3) {
+            handler.sendEmptyMessage(0);
+        }
+    }
 
     private void posterview() {
         im = (RelativeLayout) view.findViewById(R.id.imx);
@@ -212,11 +220,12 @@ public class Home_Inquiring extends Fragment implements AdvertisingClick {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                answered();
             }
 
             @Override
             public void onFailure(String result) {
-
+                answered();
             }
         });
     }
@@ -239,11 +248,12 @@ public class Home_Inquiring extends Fragment implements AdvertisingClick {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                answered();
             }
 
             @Override
             public void onFailure(String result) {
-
+                answered();
             }
         });
     }
@@ -266,17 +276,19 @@ public class Home_Inquiring extends Fragment implements AdvertisingClick {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                answered();
             }
 
             @Override
             public void onFailure(String result) {
-
+                answered();
             }
         });
     }
 
     private void posterView() {
         posterView = (AdvertisingView) view.findViewById(R.id.homePoster);
+        data.clear();
         data.add(image1);
         data.add(image2);
         data.add(image3);

@@ -58,8 +58,8 @@ public class Home_OneDayHealth extends Fragment {
     private int index = 0;
     private int num=0;
     /**
-     * numble is the catid sent with every request: 8, 9 and 10 map to the three tabs, and 8 is the
-     * default tab.
+     * numble is the catid sent with every list request: 8, 9 and 10 map to the three tabs, and 8 is
+     * the default tab.
      */
     private int numble=8;
     private String id="";
@@ -128,6 +128,7 @@ public class Home_OneDayHealth extends Fragment {
     }
     /*加载列表数据，每次追加10条*/
     private  void listRefresh_display(){
+        final int catid=numble;
         RequestParams params=new RequestParams();
         // pagesize is sent empty, so paging is done on the client by slicing the returned
         // "content" array.
@@ -137,6 +138,9 @@ public class Home_OneDayHealth extends Fragment {
         HttpRquest.getrquest(Constant.pulicUrl, params, new CallBack() {
             @Override
             public void onSuccee(String ruselt) {
+                // An answer for a tab that was left while it was on its way is dropped.
+                if (catid!=numble)
+                    return;
                 try {
                     JSONObject jsonObject1=new JSONObject(ruselt);
                     JSONArray jsonArray=jsonObject1.getJSONArray("content");
@@ -146,9 +150,11 @@ public class Home_OneDayHealth extends Fragment {
                     if (num%10==0)
                         num+=10;
                     k=jsonArray.length();
-                    // A full block is copied only while the response has at least num items; with
-                    // 25 items the third call finds num 30 > 25 and takes the else branch.
-                    if(num<=k){
+                    // The items from index on are copied up to num, cut back to the array length;
+                    // with 25 items the third call copies items 20 to 24.
+                    if(index<k){
+                        if(num>k)
+                            num=k;
                         // j is a field, not a local, and listRefresh_display2 declares its own j,
                         // so the two loops do not share a counter.
                         for(j=index;j<num;j++){
@@ -161,8 +167,7 @@ public class Home_OneDayHealth extends Fragment {
                             String url = jsonObject2.getString("url");
                             String copyfrom = jsonObject2.getString("copyfrom");
                             // updatetime, id, inputtime, title and thumb are fields, so after the
-                            // loop they hold the values of the last item copied; the header image
-                            // relies on that.
+                            // loop they hold the values of the last item copied.
                             updatetime=jsonObject2.getString("updatetime");
                             String thumb_f=jsonObject2.getString("thumb_f");
                             String keywords=jsonObject2.getString("keywords");
@@ -199,8 +204,8 @@ public class Home_OneDayHealth extends Fragment {
                             data.setThumb_w(thumb_w);
                             data.setTypeid(typeid);
                             data.setDescription(description);
-                            // The tag follows numble, the catid in effect when the response
-                            // arrives; numble values other than 8, 9 and 10 leave the flag unset.
+                            // The tag follows numble, the catid this answer was asked for; numble
+                            // values other than 8, 9 and 10 leave the flag unset.
                             if(String.valueOf(numble).equals("8")) {
                                 data.setFlag("热点");
                             }else if(String.valueOf(numble).equals("9")){
@@ -212,16 +217,15 @@ public class Home_OneDayHealth extends Fragment {
                         }
                         index=num;
                     }else {
-                        // The short tail is never copied: num is raised to the array length and
-                        // nothing is appended. With 25 items num becomes 25, which is no multiple
-                        // of 10, so every later pull-up also falls through here and the list stops
-                        // growing until flush() resets num to 0.
+                        // Nothing is left after index: num is brought back to the array length.
+                        // With 25 items num stays 25, which is no multiple of 10, so every later
+                        // pull-up also falls through here until flush() resets num to 0.
                         int tx=jsonArray.length()-num;
                         num=num+tx;
                         setAdapter(); 
                     }
-                    /*将最后一条的大图加载出来*/
-                    ImageLoader.getInstance().displayImage(thumb,userimage);
+                    /*将第一页最后一条(第10条)的大图加载出来，点击大图打开的正是这一条*/
+                    ImageLoader.getInstance().displayImage(listdata.size()>9?listdata.get(9).getThumb():null,userimage);
                   } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -231,7 +235,7 @@ public class Home_OneDayHealth extends Fragment {
             }
             @Override
             public void onFailure(String ruselt) {
-
+                setAdapter();
             }
         });
 
@@ -358,32 +362,29 @@ public class Home_OneDayHealth extends Fragment {
                  editor.clear();
                  editor.commit();
                  //要跳转项详情
-                numble=8;
-                listRefresh_display2();
+                listRefresh_display2(8);
              }else  if(jpush.equals("养生")){
                  SharedPreferences.Editor editor=preferences.edit();
                  editor.clear();
                  editor.commit();
-                 numble=9;
-                 listRefresh_display2();
+                 listRefresh_display2(9);
              }else  if(jpush.equals("专题")){
                  SharedPreferences.Editor editor=preferences.edit();
                  editor.clear();
                  editor.commit();
-                 numble=10;
-                 listRefresh_display2();
+                 listRefresh_display2(10);
              }
          }
     }
     /**
-     * Fetches the chosen category and opens the detail screen for the first item only; no "xiaotu"
-     * extra is sent, unlike the list click.
+     * Fetches the push's category and opens the detail screen for the first item only; no "xiaotu"
+     * extra is sent, unlike the list click. The list's own category, numble, stays as it is.
      */
-    private  void listRefresh_display2(){
+    private  void listRefresh_display2(int catid){
         RequestParams params=new RequestParams();
         params.put("pagesize","");
         params.put("op","list");
-        params.put("catid",String.valueOf(numble));
+        params.put("catid",String.valueOf(catid));
         HttpRquest.getrquest(Constant.pulicUrl, params, new CallBack() {
             @Override
             public void onSuccee(String ruselt) {
@@ -398,9 +399,12 @@ public class Home_OneDayHealth extends Fragment {
                           idd = jsonObject2.getString("id");
                           time = jsonObject2.getString("updatetime");
                     }
+                   // The screen may have closed while the answer was on its way.
+                   if(getActivity()==null)
+                       return;
                    Intent intent=new Intent(getActivity(),Hot_Details.class);
                    intent.putExtra("time",time);
-                   intent.putExtra("number",""+numble);
+                   intent.putExtra("number",""+catid);
                    intent.putExtra("k",idd);
                    startActivity(intent);
             } catch (JSONException e) {

@@ -219,9 +219,12 @@ public class Home_Video_Out extends Fragment {
                     if (num % 10 == 0) {
                         num = num + 10;
                     }
-                    // This is a full page of ten. Otherwise the else branch clamps num down to the
-                    // array length without adding the remaining items.
-                    if (num <= jsonArray.length()) {
+                    // The items from index on are added up to num, cut back to the array length,
+                    // so a short final page comes in whole.
+                    if (index < jsonArray.length()) {
+                        if (num > jsonArray.length()) {
+                            num = jsonArray.length();
+                        }
                         for (int j = index; j < num; j++) {
                             JSONObject jsonObject2 = jsonArray.getJSONObject(j);
                             String title = jsonObject2.getString("title");
@@ -249,16 +252,15 @@ public class Home_Video_Out extends Fragment {
                         // The next request starts where this page ended.
                         index = num;
                         Random random = new Random();
-                       // A random pick in 0..6 assumes at least seven loaded items. A first page
-                       // shorter than seven throws IndexOutOfBoundsException, which the
-                       // JSONException catch does not handle.
-                       j = random.nextInt(7);
+                       // A random pick among the first seven loaded items, or fewer if fewer are
+                       // loaded.
+                       j = random.nextInt(Math.min(7, lists.size()));
                         ImageLoader.getInstance().displayImage(lists.get(j).getThumb(), imageView);
                         title.setText(lists.get(j).getTitle());
 
                     } else {
-                        // index_ is negative here. For example, with a length of 23 and num of 30,
-                        // it is -7, so num becomes 23.
+                        // Nothing is left after index, and index_ is zero or negative here. For
+                        // example, with a length of 23 and num of 30, it is -7, so num becomes 23.
                         int index_ = jsonArray.length() - num;
                         num = num + index_;
                         setAdapter();
@@ -273,7 +275,7 @@ public class Home_Video_Out extends Fragment {
 
             @Override
             public void onFailure(String result) {
-
+                setAdapter();
             }
         });
 
@@ -292,13 +294,16 @@ public class Home_Video_Out extends Fragment {
 
     /**
      * This is the list index shown in the banner. It is set by the random pick in init and read
-     * when the banner is clicked.
+     * when the banner is clicked, which does nothing while that item is not loaded.
      */
     int j=0;
     private void inmagep(){
        imageView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
+               if (j >= lists.size()) {
+                   return;
+               }
                Intent intent = new Intent(getActivity(), PlayTheVideo.class);
                // The banner click reads lists.get(j), so it needs at least j + 1 loaded items.
                intent.putExtra("uri", lists.get(j).getShipin());

@@ -128,9 +128,12 @@ public class JieShiBaikeContent extends Activity {
                     }
                     k = jsonArray.length();
                     // Example: with 25 items, calls add items 0-9, then 10-19. The third call sets
-                    // num to 30, takes the else branch and sets num to 25. The fourth call adds
-                    // 20-24.
-                    if ((num) <= k) {
+                    // num to 30, cuts it back to 25 and adds 20-24; with 5 items the first call
+                    // adds all five.
+                    if (index < k) {
+                        if (num > k) {
+                            num = k;
+                        }
                         for (int j = index; j < num; j++) {
 
                             JSONObject jsonObject2 = jsonArray.getJSONObject(j);
@@ -189,7 +192,8 @@ public class JieShiBaikeContent extends Activity {
                         // The next block starts where this one ended.
                         index = num;
                     } else {
-                        // tx is zero or negative here, so this pulls num back to the array length.
+                        // Nothing is left after index, and tx is zero or negative, so this pulls num
+                        // back to the array length.
                         int tx = jsonArray.length() - num;
                         num += tx;
                         setAdapter();
@@ -203,6 +207,7 @@ public class JieShiBaikeContent extends Activity {
 
             @Override
             public void onFailure(String err) {
+                setAdapter();
             }
         });
     }

@@ -79,6 +79,7 @@ public class Homepage extends AppCompatActivity {
 		menu.setBehindScrollScale(0.0f);// 设置菜单滚动的速度
 		// Menu width is given in raw pixels, so its visible width varies with screen density.
 		menu.setBehindWidth(350);// 设置菜单的值
+		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);// 把侧拉菜单附加到当前界面
 	}
 
 	/**

@@ -15,17 +15,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import data.Data_;
 import data.Home_data;
@@ -33,7 +37,6 @@ import data.Home_data;
 import example.elnelor.homepage.Homepage;
 
 import home.fragment.BnaQuqn;
-import home.fragment.Home_OneDayHealth;
 import home.fragment.Hot_Details;
 import home.fragment.JieShiBaikeContent;
 
@@ -42,13 +45,22 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import utility_Package.HttpRquest;
 
 import view_video.PlayTheVideo;
 
@@ -66,6 +78,52 @@ public class ContentTest {
 
     static Object item(View list, int i) {
         return ((HeaderViewListAdapter) ((PullToRefreshListView) list).getRefreshableView().getAdapter()).getItem(i + 1);
+    }
+
+    interface Answer {
+        String to(String request) throws Exception;
+    }
+
+    /** A server on 127.0.0.1 answering each request (path and query) with the text given. */
+    static HttpServer serve(Answer answer) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            byte[] body;
+            try {
+                body = answer.to(exchange.getRequestURI().toString()).getBytes(StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** The stand-in, with every list cut to its first n items. */
+    static HttpServer cut(int n) throws Exception {
+        return serve(request -> {
+            JSONObject answer = new JSONObject(Stand.get(request));
+            JSONArray all = answer.optJSONArray("content");
+            JSONArray some = new JSONArray();
+            for (int i = 0; all != null && i < Math.min(n, all.length()); i++) {
+                some.put(all.get(i));
+            }
+            return all == null ? answer.toString() : answer.put("content", some).toString();
+        });
+    }
+
+    static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api.php";
+    }
+
+    /** Runs the main looper until every request made through HttpRquest has been answered. */
+    static void answered() {
+        Set<?> pending = ReflectionHelpers.getStaticField(HttpRquest.class, "pending");
+        await(pending::isEmpty);
     }
 
     static Fragment page(Homepage home, Class<?> type) {
@@ -94,7 +152,12 @@ public class ContentTest {
         assertEquals(Hot_Details.class.getName(), article.getComponent().getClassName());
         assertEquals("1003", article.getStringExtra("k"));
         assertEquals("10", article.getStringExtra("number"));
-        assertEquals("2026-11-25", text(open(article, Hot_Details.class), R.id.detime));
+        Hot_Details special = open(article, Hot_Details.class);
+        assertEquals("2026-11-25", text(special, R.id.detime));
+        await(() -> !text(special, R.id.titlet).isEmpty());
+        special.findViewById(R.id.fenxiang).performClick();
+        Intent send = started(special).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("catid=10&id=1003"));
         ImageView header = (ImageView) home.findViewById(R.id.one_day_image);
         await(() -> header.getDrawable() != null);
         header.performClick();
@@ -102,21 +165,30 @@ public class ContentTest {
         await(() -> rows(list) == 10);
         clickRow(list, 4);
         assertEquals("1005", started(home).getStringExtra("k"));
+        home.findViewById(R.id.oneday_health).performClick();
+        home.findViewById(R.id.oneday_hot_spot).performClick();
+        answered();
+        assertEquals(10, rows(list));
+        assertEquals("801", ((Data_) item(list, 0)).getId());
+        assertEquals("热点", ((Data_) item(list, 0)).getFlag());
     }
 
     @Test
-    public void pagingAddsTheTailOfACategoryOnlyAfterTheClamp() {
+    public void pagingAddsTheTailOfACategoryOnTheNextPullAndTheHeaderKeepsItsItem() {
         Homepage home = Robolectric.setupActivity(Homepage.class);
-        Fragment health = page(home, Home_OneDayHealth.class);
         View list = home.findViewById(R.id.pulltorefresh_one_day_list);
+        ImageView header = (ImageView) home.findViewById(R.id.one_day_image);
         await(() -> rows(list) == 10);
-        pull(list, true);
-        await(() -> (int) ReflectionHelpers.getField(health, "num") == 12);
-        assertEquals(10, rows(list));
+        ImageLoader.getInstance().pause();
         pull(list, true);
         await(() -> rows(list) == 12);
+        String shown = ImageLoader.getInstance().getLoadingUriForView(header);
+        ImageLoader.getInstance().resume();
         assertEquals("结石与饮水习惯", ((Data_) item(list, 10)).getTitle());
+        assertTrue(shown, shown.contains("/img/810.png"));
         pull(list, true);
+        answered();
+        assertEquals(12, rows(list));
         pull(list, false);
         await(() -> rows(list) == 10);
     }
@@ -147,6 +219,13 @@ public class ContentTest {
         await(() -> !"".equals(ReflectionHelpers.getField(inquiring, "id3")));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewPager poster = (ViewPager) home.findViewById(R.id.showPage);
+        View.OnTouchListener touch = ReflectionHelpers.getField(ReflectionHelpers.getField(poster, "mListenerInfo"),
+                "mOnTouchListener");
+        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL};
+        for (int i = 0; i < drag.length; i++) {
+            touch.onTouch(poster, MotionEvent.obtain(0, i, drag[i], 100 + 100 * i, 10, 0));
+            assertEquals(i == 2, ReflectionHelpers.<Boolean>getField(home.findViewById(R.id.homePoster), "isContinue"));
+        }
         String[] first = {"801", "901", "1001"};
         for (int i = 0; i < 3; i++) {
             ((View) poster.getAdapter().instantiateItem(poster, 300 + i)).performClick();
@@ -171,11 +250,11 @@ public class ContentTest {
     }
 
     @Test
-    public void videosListByTenAndPlayTheirAddress() {
+    public void videosListByPagesAndPlayTheirAddress() {
         Homepage home = Robolectric.setupActivity(Homepage.class);
         home.findViewById(R.id.but2).performClick();
         View list = home.findViewById(R.id.pulltorefresh_list);
-        await(() -> rows(list) == 10);
+        await(() -> rows(list) == 12);
         String banner = text(home, R.id.io);
         boolean listed = false;
         for (int i = 0; i < 7; i++) {
@@ -183,7 +262,7 @@ public class ContentTest {
         }
         assertTrue(banner, listed);
         home.findViewById(R.id.video_button_institute).performClick();
-        await(() -> rows(list) == 10 && ((Home_data) item(list, 0)).getTitle().startsWith("讲座"));
+        await(() -> rows(list) == 12 && ((Home_data) item(list, 0)).getTitle().startsWith("讲座"));
         clickRow(list, 1);
         Intent play = started(home);
         assertEquals("2", play.getStringExtra("KEY"));
@@ -249,26 +328,26 @@ public class ContentTest {
         assertEquals("901", article.getStringExtra("k"));
         assertEquals("2026-11-27", article.getStringExtra("time"));
         assertEquals("9", article.getStringExtra("number"));
+        View list = home.findViewById(R.id.pulltorefresh_one_day_list);
+        await(() -> rows(list) == 10);
+        assertEquals("热点", ((Data_) item(list, 0)).getFlag());
         Homepage plain = open(new Intent().putExtra("jpush", "其他消息"), Homepage.class);
         assertEquals(0, ((ViewPager) plain.findViewById(R.id.viewpager_)).getCurrentItem());
     }
 
     @Test
     public void screensStayUpWhenTheServerFailsOrAnItemLacksAField() throws Exception {
-        HttpServer lacking = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        lacking.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getQuery().contains("op=content")
-                    ? "{\"content\":{\"title\":\"无图\"}}" : "{\"content\":[{\"id\":\"1\",\"title\":\"缺字段\"}]}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        lacking.start();
+        HttpServer lacking = serve(request -> request.contains("op=content")
+                ? "{\"content\":{\"title\":\"无图\"}}" : "{\"content\":[{\"id\":\"1\",\"title\":\"缺字段\"}]}");
+        int[] lists = {R.id.pulltorefresh_one_day_list, R.id.pulltorefresh_list};
         try {
-            for (String url : new String[] {Stand.start() + "/missing", "http://127.0.0.1:" + lacking.getAddress().getPort()}) {
+            for (String url : new String[] {Stand.start() + "/missing", url(lacking)}) {
                 constant.Constant.pulicUrl = url;
                 Homepage home = Robolectric.setupActivity(Homepage.class);
+                for (int id : lists) {
+                    ((PullToRefreshBase<?>) home.findViewById(id)).setRefreshing(false);
+                    pull(home.findViewById(id), false);
+                }
                 Hot_Details details = open(new Intent().putExtra("k", "801").putExtra("number", "8"), Hot_Details.class);
                 long end = System.currentTimeMillis() + 1500;
                 await(() -> System.currentTimeMillis() > end);
@@ -276,10 +355,63 @@ public class ContentTest {
                 assertEquals(0, rows(home.findViewById(R.id.pulltorefresh_one_day_list)));
                 assertEquals(0, rows(home.findViewById(R.id.pulltorefresh_list)));
                 assertEquals("", text(details, R.id.titlet));
+                for (int id : lists) {
+                    assertFalse(((PullToRefreshBase<?>) home.findViewById(id)).isRefreshing());
+                }
+                home.findViewById(R.id.video_image).performClick();
                 assertFalse(home.isFinishing() || details.isFinishing());
             }
         } finally {
             lacking.stop(0);
+        }
+    }
+
+    @Test
+    public void aShortCategoryComesInWholeAndItsVideoShowsInTheBanner() throws Exception {
+        HttpServer one = cut(1);
+        try {
+            constant.Constant.pulicUrl = url(one);
+            Homepage home = Robolectric.setupActivity(Homepage.class);
+            View list = home.findViewById(R.id.pulltorefresh_list);
+            for (int i = 0; i < 3; i++) {
+                home.findViewById(R.id.video_button_surgery).performClick();
+                answered();
+                assertEquals(1, rows(list));
+            }
+            assertEquals(((Home_data) item(list, 0)).getTitle(), text(home, R.id.io));
+            JieShiBaikeContent few = open(new Intent().putExtra("catid", "54"), JieShiBaikeContent.class);
+            await(() -> rows(few.findViewById(R.id.pulltorefresh_jieshibingkulist)) == 1);
+        } finally {
+            one.stop(0);
+        }
+    }
+
+    @Test
+    public void lateAnswersFillThePosterAndPassAClosedScreenBy() throws Exception {
+        CountDownLatch[] gate = {new CountDownLatch(1)};
+        HttpServer held = serve(request -> {
+            gate[0].await();
+            return Stand.get(request);
+        });
+        try {
+            constant.Constant.pulicUrl = url(held);
+            Homepage home = Robolectric.setupActivity(Homepage.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            gate[0].countDown();
+            List<?> poster = ReflectionHelpers.getField(page(home, home.fragment.Home_Inquiring.class), "data");
+            await(() -> poster.size() == 3 && !poster.contains(""));
+
+            gate[0] = new CountDownLatch(1);
+            ActivityController<Homepage> pushed = Robolectric.buildActivity(Homepage.class,
+                    new Intent().putExtra("jpush", "养生：每天喝够两升水")).setup();
+            await(() -> "".equals(pushed.get().getSharedPreferences("jpush", 0).getString("jpush", "")));
+            pushed.pause().stop().destroy();
+            gate[0].countDown();
+            answered();
+            assertTrue(shadowOf(pushed.get()).peekNextStartedActivity() == null);
+        } finally {
+            gate[0].countDown();
+            held.stop(0);
         }
     }
 }

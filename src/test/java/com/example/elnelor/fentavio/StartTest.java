@@ -13,12 +13,15 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import boot.Boot;
 
 import callania.Callania;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import example.elnelor.homepage.Homepage;
 
@@ -77,6 +80,8 @@ public class StartTest {
     @Test
     public void homepageTabsLightTheirButtonAndBackTwiceLeaves() {
         Homepage home = Robolectric.setupActivity(Homepage.class);
+        ViewGroup content = (ViewGroup) home.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof SlidingMenu);
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_);
         TextView title = (TextView) home.findViewById(R.id.title_id);
         int[] buttons = {R.id.but1, R.id.but2, R.id.but3, R.id.but4, R.id.but5};
