@@ -34,8 +34,8 @@ import org.json.JSONObject;
 public class Hot_Details extends Activity {
     private TextView biaoti, content, detime, titlet, title_tx;
     /**
-     * catid defaults to "8" unless the "number", "flag" or "id"/"catid" extras override it. fl is the value
-     * expected in the "wellalio" extra.
+     * catid defaults to "8" unless the "number", "flag" or "id"/"catid" extras override it. fl is the
+     * value expected in the "wellalio" extra.
      */
     private String id, catid = "8", time = "", fl = "wellalio";
     private ImageView deimage, image_;
@@ -50,7 +50,8 @@ public class Hot_Details extends Activity {
         setContentView(R.layout.xiugai_description_activity);
         ShareSDK.initSDK(this);
         initView();
-        // The "k" extra supplies the id and "number" the category when no later extra replaces them.
+        // The "k" extra supplies the id and "number" the category when no later extra replaces
+        // them.
         id = getIntent().getStringExtra("k");
         if (getIntent().getStringExtra("number") != null) {
             catid = getIntent().getStringExtra("number");
