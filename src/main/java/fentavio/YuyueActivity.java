@@ -135,14 +135,14 @@ public class YuyueActivity extends Activity {
 							}
 						});
 					} else {
-						Toast.makeText(YuyueActivity.this, "请正确输入预约时间", 1)
+						Toast.makeText(YuyueActivity.this, "请正确输入预约时间", Toast.LENGTH_LONG)
 								.show();
 					}
 				} else {
-					Toast.makeText(YuyueActivity.this, "请正确输入手机号码", 1).show();
+					Toast.makeText(YuyueActivity.this, "请正确输入手机号码", Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(YuyueActivity.this, "请输入名称", 1).show();
+				Toast.makeText(YuyueActivity.this, "请输入名称", Toast.LENGTH_LONG).show();
 			}
 		}
 	};

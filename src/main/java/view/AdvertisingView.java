@@ -154,7 +154,7 @@ public class AdvertisingView extends FrameLayout implements Runnable {
         }
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mrkj);
-        defaultDrawable = ta.getDrawable(2);
+        defaultDrawable = ta.getDrawable(R.styleable.mrkj_mrkj_default_image);
         ta.recycle();
         super.setBackgroundDrawable(defaultDrawable);
     }

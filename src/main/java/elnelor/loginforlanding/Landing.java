@@ -112,7 +112,7 @@ public class Landing extends Activity {
             @Override
             public void onClick(View v) {
                 //获取sharedpreferences中的数据
-                SharedPreferences shareData = getSharedPreferences("user",0);
+                SharedPreferences shareData = getSharedPreferences("user", MODE_PRIVATE);
                 phone_ = shareData.getString("userPhone","");//手机号码
                 password_ = shareData.getString("userPassWord","");//登陆密码
                 String t=phone.getText().toString();
@@ -145,7 +145,7 @@ public class Landing extends Activity {
                             String massage=json.getString("ms");
                             if(number.equals("1")){
                                 MobclickAgent.onProfileSignIn(phone.getText().toString());// 传入参数是用户账号
-                                SharedPreferences  sha  = getSharedPreferences("StatusCode", 0);
+                                SharedPreferences  sha  = getSharedPreferences("StatusCode", MODE_PRIVATE);
                                 SharedPreferences.Editor editor1 = sha.edit();
                                 editor1.putString("isStatusCode", "true");
                                 editor1.commit();
@@ -200,7 +200,7 @@ public class Landing extends Activity {
                     String dizhi = hashMap.get("city").toString();
                     String mingzhi = hashMap.get("nickname").toString();
                     String age = hashMap.get("gender").toString();
-                    SharedPreferences sha  = getSharedPreferences("StatusCode", 0);
+                    SharedPreferences sha  = getSharedPreferences("StatusCode", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sha.edit();
                     editor1.putString("isStatusCode", "true");
                     editor1.commit();
@@ -251,7 +251,7 @@ public class Landing extends Activity {
                     String dizhi = hashMap.get("location").toString();
                     String mingzhi = hashMap.get("screen_name").toString();
                     MobclickAgent.onProfileSignIn("weibo",mingzhi);
-                    SharedPreferences  sha  = getSharedPreferences("StatusCode", 0);
+                    SharedPreferences  sha  = getSharedPreferences("StatusCode", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sha.edit();
                     editor1.putString("isStatusCode", "true");
                     editor1.commit();
@@ -290,7 +290,7 @@ public class Landing extends Activity {
         if (wechat.isValid()) {
             wechat.removeAccount();
             //清除缓存的数据
-            SharedPreferences data = this.getSharedPreferences("Wechat",0 );
+            SharedPreferences data = this.getSharedPreferences("Wechat", MODE_PRIVATE);
             SharedPreferences.Editor editor =data.edit();
             editor.clear().commit();
         } else {

@@ -59,7 +59,7 @@ public class Login extends Activity {
                 try {
                     JSONObject json = new JSONObject(data);
                     if ("1".equals(json.getString("re"))) {
-                        SharedPreferences.Editor editor = getSharedPreferences("user", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("user", MODE_PRIVATE).edit();
                         editor.putString("userPhone", userPhone);
                         editor.putString("userPassWord", userPassWord);
                         editor.commit();

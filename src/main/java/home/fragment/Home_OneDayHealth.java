@@ -2,6 +2,7 @@ package home.fragment;
 
 import adapter.OneDayAdapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -350,7 +351,7 @@ public class Home_OneDayHealth extends Fragment {
     }
     /*极光推送*/
     private void jpush() {
-        SharedPreferences preferences=getActivity().getSharedPreferences("jpush",getActivity().MODE_PRIVATE);
+        SharedPreferences preferences=getActivity().getSharedPreferences("jpush",Context.MODE_PRIVATE);
         // getString with a non-null default never returns null here, so this test always passes;
         // only the three known tags below act.
         if(preferences.getString("jpush","")!=null){
