@@ -260,7 +260,7 @@ public class AdvertisingView extends FrameLayout implements Runnable {
         public Object instantiateItem(ViewGroup container, int position) {
             try {
                 container.removeView(views.get(position % views.size()));
-                ((ViewPager) container).addView(views.get(position % views.size()));
+                container.addView(views.get(position % views.size()));
             } catch (Exception e) {
             }
             return views.size() > 0 ? views.get(position % views.size()) : null;

@@ -59,9 +59,9 @@ public class JieShiBingKu extends Activity {
         miniao.setOnClickListener(onClickListener);
         gandan.setOnClickListener(onClickListener);
         qita.setOnClickListener(onClickListener);
-        miniao_view = (View) findViewById(R.id.jieshi_view_1);
-        gandan_view = (View) findViewById(R.id.jieshi_view_2);
-        qita_view = (View) findViewById(R.id.jieshi_view_3);
+        miniao_view = findViewById(R.id.jieshi_view_1);
+        gandan_view = findViewById(R.id.jieshi_view_2);
+        qita_view = findViewById(R.id.jieshi_view_3);
     }
 
     /**

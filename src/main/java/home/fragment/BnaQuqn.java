@@ -57,7 +57,7 @@ public class BnaQuqn extends Activity {
 			}
 
 			@Override
-			public void onFailure(java.lang.Throwable error) {
+			public void onFailure(Throwable error) {
 				super.onFailure(error);
 			}
 		});

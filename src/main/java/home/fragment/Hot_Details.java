@@ -88,7 +88,7 @@ public class Hot_Details extends Activity {
         String flags = getIntent().getStringExtra("flags");
         if ("flags".equals(flags)) {
             beiji.setBackgroundResource(R.drawable.ww);
-            beiji.setAlpha((float) 0.9);
+            beiji.setAlpha(0.9f);
             relativeLayout.setVisibility(View.GONE);
         }
     }
