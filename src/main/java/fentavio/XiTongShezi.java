@@ -94,8 +94,7 @@ public class XiTongShezi extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			int num = v.getId();
-			switch (num) {
+			switch (v.getId()) {
 			case R.id.denglu_tuichu:
 				startActivityForResult(new Intent(XiTongShezi.this, Landing.class), 1);
 				break;

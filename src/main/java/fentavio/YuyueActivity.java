@@ -65,9 +65,9 @@ public class YuyueActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			name = yuyuename.getText().toString();
-			call = String.valueOf(yuyuecall.getText().toString());
+			call = yuyuecall.getText().toString();
 			SimpleDateFormat nian = new SimpleDateFormat("yyyy");
-			// All three date parts come from the same timestamp, so the year and month cannot
+			// Both date parts come from the same timestamp, so the year and month cannot
 			// disagree across midnight or a month boundary.
 			long timel = System.currentTimeMillis();
 			Date d1 = new Date(timel);
@@ -75,9 +75,6 @@ public class YuyueActivity extends Activity {
 			SimpleDateFormat yue_ = new SimpleDateFormat("MM");
 			Date d2 = new Date(timel);
 			String t2 = yue_.format(d2);
-			SimpleDateFormat ri_ = new SimpleDateFormat("dd");
-			Date d3 = new Date(timel);
-			ri_.format(d3);
 			// The year is always the current one, and the date is sent as year-month-day exactly
 			// as typed, with no zero padding, e.g. "2024-3-7".
 			YuyueActivity.this.nian.setText(t1);
@@ -96,7 +93,6 @@ public class YuyueActivity extends Activity {
 							&& Integer.valueOf(yue.getText().toString()) >= Integer
 									.valueOf(t2)
 							&& Integer.valueOf(ri.getText().toString()) <= 31) {
-						String url = "http://forms.example/admin/form/add";
 						AsyncHttpClient client = new AsyncHttpClient();
 						RequestParams params = new RequestParams();
 						params.put("name", name);

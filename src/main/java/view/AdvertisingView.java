@@ -92,10 +92,8 @@ public class AdvertisingView extends FrameLayout implements Runnable {
 
                 public boolean onTouch(View v, MotionEvent event) {
                     viewPage.getGestureDetector().onTouchEvent(event);
-                    float curX;
-                    float curY;
-                    curX = event.getRawX();
-                    curY = event.getRawY();
+                    float curX = event.getRawX();
+                    float curY = event.getRawY();
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             xDistance = yDistance = 0.0f;
@@ -109,7 +107,6 @@ public class AdvertisingView extends FrameLayout implements Runnable {
 
                             xDistance += xDiff;
                             yDistance += yDiff;
-                            float absDiff=xDistance - yDistance;
 
                             if ((xDistance > yDistance)||Math.abs(xDistance-yDistance)<0.00001f) {
                                 mIsBeingDragged = true;

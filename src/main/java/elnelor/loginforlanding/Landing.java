@@ -115,8 +115,6 @@ public class Landing extends Activity {
                 SharedPreferences shareData = getSharedPreferences("user", MODE_PRIVATE);
                 phone_ = shareData.getString("userPhone","");//手机号码
                 password_ = shareData.getString("userPassWord","");//登陆密码
-                String t=phone.getText().toString();
-                String ps =password.getText().toString();
                 if(phone.getText().toString().isEmpty()||password.getText().toString().isEmpty()){
                     Toast.makeText(Landing.this,  " \u8d26\u53f7/\u5bc6\u7801 \u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
                     return;
@@ -332,13 +330,9 @@ public class Landing extends Activity {
      * @return 验证通过返回true
      */
     public static boolean isMobileNo(String str) {
-        Pattern p = null;
-        Matcher m = null;
-        boolean b = false;
-        p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$"); // 验证手机号
-        m = p.matcher(str);
-        b = m.matches();
-        return b;
+        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$"); // 验证手机号
+        Matcher m = p.matcher(str);
+        return m.matches();
     }
     /**
      * 验证密码
@@ -346,14 +340,9 @@ public class Landing extends Activity {
      * @return
      */
     public static boolean isPassword(String str) {
-        Pattern p = null;
-        Matcher m = null;
-        boolean b = false;
-
-        p = Pattern.compile("^[a-zA-Z]\\w{5,17}$"); // 验证密码
-        m = p.matcher(str);
-        b = m.matches();
-        return b;
+        Pattern p = Pattern.compile("^[a-zA-Z]\\w{5,17}$"); // 验证密码
+        Matcher m = p.matcher(str);
+        return m.matches();
     }
 
     @Override

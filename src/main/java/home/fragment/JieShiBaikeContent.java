@@ -226,7 +226,7 @@ public class JieShiBaikeContent extends Activity {
                 String idd = list.get(position - 1).getId();
                 Intent intent = new Intent(JieShiBaikeContent.this, Hot_Details.class);
                 intent.putExtra("time", list.get(position - 1).getUpdatetime());
-                intent.putExtra("number", "" + numble);
+                intent.putExtra("number", numble);
                 intent.putExtra("k", idd);
                 intent.putExtra("wellalio","wellalio");
                 startActivity(intent);

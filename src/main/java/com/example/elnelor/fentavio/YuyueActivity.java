@@ -68,8 +68,7 @@ public class YuyueActivity extends Activity {
         @Override
         public void onClick(View v) {
             name = yuyuename.getText().toString();
-            // The empty-string concatenation has no effect on the value.
-            call = yuyuecall.getText().toString() + "";
+            call = yuyuecall.getText().toString();
 
 
             SimpleDateFormat formatYear = new SimpleDateFormat("yyyy");
@@ -82,11 +81,6 @@ public class YuyueActivity extends Activity {
             SimpleDateFormat formatMouth = new SimpleDateFormat("MM");
             Date dateMouth = new Date(timel);
             String mouth = formatMouth.format(dateMouth);
-
-
-            SimpleDateFormat formatDay = new SimpleDateFormat("dd");
-            Date dateDay = new Date(timel);
-            String day = formatDay.format(dateDay);
 
             nian.setText(year);
             // Built as year-month-day, e.g. "2024-3-7"; months and days are not zero-padded.
