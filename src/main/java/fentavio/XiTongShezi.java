@@ -52,18 +52,18 @@ public class XiTongShezi extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent2 = new Intent(XiTongShezi.this,
+				Intent intent = new Intent(XiTongShezi.this,
 						BnaQuqn.class);
-				startActivity(intent2);
+				startActivity(intent);
 			}
 		});
 
 		guanyuwomen.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent2 = new Intent(XiTongShezi.this, Boot.class);
-				intent2.putExtra("Boot", "Boot");
-				startActivity(intent2);
+				Intent intent = new Intent(XiTongShezi.this, Boot.class);
+				intent.putExtra("Boot", "Boot");
+				startActivity(intent);
 
 			}
 		});
@@ -136,14 +136,14 @@ public class XiTongShezi extends Activity {
 		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			return super.onKeyDown(keyCode, event);
 		}
-		Intent i2 = new Intent();
-		i2.putExtra("image1", image1);
-		i2.putExtra("province", province);
-		i2.putExtra("city", city);
+		Intent intent = new Intent();
+		intent.putExtra("image1", image1);
+		intent.putExtra("province", province);
+		intent.putExtra("city", city);
 		Log.d("TTA", image1 + province + city);
 		// tag is 0 unless a result with code 1 came back, so the caller gets 0 or 1 as its result
 		// code.
-		setResult(tag, i2);
+		setResult(tag, intent);
 		finish();
 
 		return false;

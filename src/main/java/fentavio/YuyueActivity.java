@@ -66,19 +66,19 @@ public class YuyueActivity extends Activity {
 		public void onClick(View v) {
 			name = yuyuename.getText().toString();
 			call = yuyuecall.getText().toString();
-			SimpleDateFormat nian = new SimpleDateFormat("yyyy");
+			SimpleDateFormat formatYear = new SimpleDateFormat("yyyy");
 			// Both date parts come from the same timestamp, so the year and month cannot
 			// disagree across midnight or a month boundary.
 			long timel = System.currentTimeMillis();
-			Date d1 = new Date(timel);
-			String t1 = nian.format(d1);
-			SimpleDateFormat yue_ = new SimpleDateFormat("MM");
-			Date d2 = new Date(timel);
-			String t2 = yue_.format(d2);
+			Date dateYear = new Date(timel);
+			String year = formatYear.format(dateYear);
+			SimpleDateFormat formatMonth = new SimpleDateFormat("MM");
+			Date dateMonth = new Date(timel);
+			String month = formatMonth.format(dateMonth);
 			// The year is always the current one, and the date is sent as year-month-day exactly
 			// as typed, with no zero padding, e.g. "2024-3-7".
-			YuyueActivity.this.nian.setText(t1);
-			time = YuyueActivity.this.nian.getText().toString() + "-"
+			nian.setText(year);
+			time = nian.getText().toString() + "-"
 					+ yue.getText().toString() + "-" + ri.getText().toString();
 			content = yuyuecontent.getText().toString();
 			if (!yuyuename.getText().toString().equals("")) {
@@ -91,7 +91,7 @@ public class YuyueActivity extends Activity {
 							&& ri.getText().toString().matches("\\d{1,9}")
 							&& Integer.valueOf(yue.getText().toString()) <= 12
 							&& Integer.valueOf(yue.getText().toString()) >= Integer
-									.valueOf(t2)
+									.valueOf(month)
 							&& Integer.valueOf(ri.getText().toString()) <= 31) {
 						AsyncHttpClient client = new AsyncHttpClient();
 						RequestParams params = new RequestParams();

@@ -140,7 +140,7 @@ public class Landing extends Activity {
                         try {
                             JSONObject json = new JSONObject(msg);
                             String number = json.getString("re");
-                            String massage=json.getString("ms");
+                            String message=json.getString("ms");
                             if(number.equals("1")){
                                 MobclickAgent.onProfileSignIn(phone.getText().toString());// 传入参数是用户账号
                                 SharedPreferences  sha  = getSharedPreferences("StatusCode", MODE_PRIVATE);
@@ -152,7 +152,7 @@ public class Landing extends Activity {
                                 Landing.this.setResult(5,intent);
                                 Landing.this.finish();
                             }else {
-                                Toast.makeText(Landing.this,massage,Toast.LENGTH_LONG).show();
+                                Toast.makeText(Landing.this,message,Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

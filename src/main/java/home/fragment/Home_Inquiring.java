@@ -72,7 +72,7 @@ public class Home_Inquiring extends Fragment implements AdvertisingClick {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.home_inquiring, null);
-        posterview();
+        initView();
         if (isNetworkConnected(getContext())) {
             Toast.makeText(getContext(),"WIFI已连接,请放心使用",Toast.LENGTH_SHORT).show();
             imm.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class Home_Inquiring extends Fragment implements AdvertisingClick {
         }
     }
 
-    private void posterview() {
+    private void initView() {
         im = (RelativeLayout) view.findViewById(R.id.imx);
         imm = (RelativeLayout) view.findViewById(R.id.imm);
         inquiring_help = (RelativeLayout) view.findViewById(R.id.inquiring_help);

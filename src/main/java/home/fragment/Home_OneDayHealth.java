@@ -138,12 +138,12 @@ public class Home_OneDayHealth extends Fragment {
         params.put("catid",String.valueOf(numble));
         HttpRquest.getrquest(Constant.pulicUrl, params, new CallBack() {
             @Override
-            public void onSuccee(String ruselt) {
+            public void onSuccee(String result) {
                 // An answer for a tab that was left while it was on its way is dropped.
                 if (catid!=numble)
                     return;
                 try {
-                    JSONObject jsonObject1=new JSONObject(ruselt);
+                    JSONObject jsonObject1=new JSONObject(result);
                     JSONArray jsonArray=jsonObject1.getJSONArray("content");
                     // num grows by 10 only when it sits on a multiple of 10, so each pull-up asks
                     // for the next block of ten. Example: num 0 becomes 10, giving items 0 to 9,
@@ -235,7 +235,7 @@ public class Home_OneDayHealth extends Fragment {
                 setAdapter();
             }
             @Override
-            public void onFailure(String ruselt) {
+            public void onFailure(String result) {
                 setAdapter();
             }
         });
@@ -388,9 +388,9 @@ public class Home_OneDayHealth extends Fragment {
         params.put("catid",String.valueOf(catid));
         HttpRquest.getrquest(Constant.pulicUrl, params, new CallBack() {
             @Override
-            public void onSuccee(String ruselt) {
+            public void onSuccee(String result) {
                 try {
-                    JSONObject jsonObject1=new JSONObject(ruselt);
+                    JSONObject jsonObject1=new JSONObject(result);
                     JSONArray jsonArray=jsonObject1.getJSONArray("content");
                     String idd="",time="";
                     // Runs once, taking item 0; an empty "content" array throws JSONException,
@@ -413,7 +413,7 @@ public class Home_OneDayHealth extends Fragment {
                 }
             }
             @Override
-            public void onFailure(String ruselt) {
+            public void onFailure(String result) {
 
             }
         });

@@ -77,8 +77,8 @@ public class Home_Video_Out extends Fragment {
         view = inflater.inflate(R.layout.home_video_out, null);
         initView();
         init();
-        itemoclick();
-        inmagep();
+        itemOnclick();
+        imageOnclick();
         return view;
     }
 
@@ -156,7 +156,7 @@ public class Home_Video_Out extends Fragment {
     };
 
 
-    private void itemoclick() {
+    private void itemOnclick() {
         pullToRefresh_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -297,7 +297,7 @@ public class Home_Video_Out extends Fragment {
      * when the banner is clicked, which does nothing while that item is not loaded.
      */
     int j=0;
-    private void inmagep(){
+    private void imageOnclick(){
        imageView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {

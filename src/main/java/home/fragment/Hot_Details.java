@@ -70,13 +70,13 @@ public class Hot_Details extends Activity {
         if ("ys".equals(yishang)) {
             fenxiang.setVisibility(View.INVISIBLE);
         }
-        // Order matters. gg may replace id and catid before json sends them, and content and
-        // jiehsibingk run afterwards and may overwrite the label and time.
-        gg();
+        // Order matters. flag may replace id and catid before json sends them, and content and
+        // jieshibingku run afterwards and may overwrite the label and time.
+        flag();
         json();
         numble();
         content();
-        jiehsibingk();
+        jieshibingku();
 
     }
 
@@ -93,7 +93,7 @@ public class Hot_Details extends Activity {
         }
     }
 
-    private void gg() {
+    private void flag() {
         String flag = getIntent().getStringExtra("flag");
         if ("flag".equals(flag)) {
             id = getIntent().getStringExtra("id");
@@ -103,17 +103,17 @@ public class Hot_Details extends Activity {
     }
 
 
-    private void jiehsibingk() {
+    private void jieshibingku() {
         String flag = getIntent().getStringExtra("wellalio");
         if (fl.equals(flag)) {
             time = getIntent().getStringExtra("time");
-            String nummer = getIntent().getStringExtra("number");
+            String number = getIntent().getStringExtra("number");
             detime.setText(time);
             // Label images are chosen by the "number" extra, "54" or "55". Any other value leaves
             // the label unchanged.
-            if ("54".equals(nummer)) {
+            if ("54".equals(number)) {
                 deimage.setBackgroundResource(R.drawable.label_article_samedisease);
-            } else if ("55".equals(nummer)) {
+            } else if ("55".equals(number)) {
                 deimage.setBackgroundResource(R.drawable.label_article_eat);
             }
         }

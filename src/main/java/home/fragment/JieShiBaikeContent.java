@@ -116,9 +116,9 @@ public class JieShiBaikeContent extends Activity {
         params.put("catid", numble);
         HttpRquest.getrquest(Constant.pulicUrl, params, new CallBack() {
             @Override
-            public void onSuccee(String ruselt) {
+            public void onSuccee(String result) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(ruselt);
+                    JSONObject jsonObject1 = new JSONObject(result);
                     JSONArray jsonArray = jsonObject1.getJSONArray("content");
 
                     // num only moves ahead while it is a multiple of ten. After it has been cut

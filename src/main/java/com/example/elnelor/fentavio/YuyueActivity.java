@@ -75,12 +75,12 @@ public class YuyueActivity extends Activity {
             long timel = System.currentTimeMillis();
             Date dateYear = new Date(timel);
             // Only the year is taken from the clock and written into nian; month and day come from
-            // the inputs, and mouth is only used as a lower bound.
+            // the inputs, and month is only used as a lower bound.
             String year = formatYear.format(dateYear);
 
-            SimpleDateFormat formatMouth = new SimpleDateFormat("MM");
-            Date dateMouth = new Date(timel);
-            String mouth = formatMouth.format(dateMouth);
+            SimpleDateFormat formatMonth = new SimpleDateFormat("MM");
+            Date dateMonth = new Date(timel);
+            String month = formatMonth.format(dateMonth);
 
             nian.setText(year);
             // Built as year-month-day, e.g. "2024-3-7"; months and days are not zero-padded.
@@ -91,7 +91,7 @@ public class YuyueActivity extends Activity {
                     // Month must be 1..12 style and not before the current month; day only needs
                     // to be at most 31, so 0 or 31 February pass. Anything but one to nine digits
                     // is a wrong time, as Integer.valueOf could not read it.
-                    if (yue.getText().toString().matches("\\d{1,9}") && ri.getText().toString().matches("\\d{1,9}") && Integer.valueOf(yue.getText().toString()) <= 12 && Integer.valueOf(yue.getText().toString()) >= Integer.valueOf(mouth) && Integer.valueOf(ri.getText().toString())<=31) {
+                    if (yue.getText().toString().matches("\\d{1,9}") && ri.getText().toString().matches("\\d{1,9}") && Integer.valueOf(yue.getText().toString()) <= 12 && Integer.valueOf(yue.getText().toString()) >= Integer.valueOf(month) && Integer.valueOf(ri.getText().toString())<=31) {
 
                         AsyncHttpClient httpClient = new AsyncHttpClient();
                         RequestParams params = new RequestParams();

@@ -124,15 +124,15 @@ public class KFLeaveMessageActivity extends Activity implements View.OnClickList
      */
     private RadioGroup.OnCheckedChangeListener checkedChangeListener =new RadioGroup.OnCheckedChangeListener() {  
         @Override  
-        public void onCheckedChanged(RadioGroup arg0, int arg1) {  
+        public void onCheckedChanged(RadioGroup group, int checkedId) {  
         	
-        	if(arg1 == KFResUtil.getResofR(KFLeaveMessageActivity.this).getId("zaltetro_leavemsg_reply_type_sms")) {
+        	if(checkedId == KFResUtil.getResofR(KFLeaveMessageActivity.this).getId("zaltetro_leavemsg_reply_type_sms")) {
         		replyType = "0";
         	}
-        	else if(arg1 == KFResUtil.getResofR(KFLeaveMessageActivity.this).getId("zaltetro_leavemsg_reply_type_telephone")) {
+        	else if(checkedId == KFResUtil.getResofR(KFLeaveMessageActivity.this).getId("zaltetro_leavemsg_reply_type_telephone")) {
         		replyType = "1";
         	}
-        	else if(arg1 == KFResUtil.getResofR(KFLeaveMessageActivity.this).getId("zaltetro_leavemsg_reply_type_none")) {
+        	else if(checkedId == KFResUtil.getResofR(KFLeaveMessageActivity.this).getId("zaltetro_leavemsg_reply_type_none")) {
         		replyType = "2";
         	}
         	

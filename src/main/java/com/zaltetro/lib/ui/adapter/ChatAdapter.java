@@ -286,11 +286,11 @@ public class ChatAdapter extends BaseAdapter implements MediaPlayer.OnErrorListe
 		// 图片加载机制
 		if (entity.getText().startsWith("<img"))
 		{
-			Html.ImageGetter imgdPppGetter = new HtmlImageGetter(context,holder.content);  
+			Html.ImageGetter imageGetter = new HtmlImageGetter(context,holder.content);  
 			
         	Html.TagHandler tagHandler = new HtmlTagHandler(context);
 	        
-        	Spanned spanned = Html.fromHtml(entity.getText(),imgdPppGetter, tagHandler); 
+        	Spanned spanned = Html.fromHtml(entity.getText(),imageGetter, tagHandler); 
 	        holder.content.setText(spanned); 
 	        holder.content.setMovementMethod(LinkMovementMethod.getInstance());  
 		}else if (entity.getText().endsWith(".jpg") || entity.getText().endsWith(".jpeg") || entity.getText().endsWith(".png") || entity.getText().endsWith(".bmp") || entity.getText().endsWith(".gif"))
