@@ -22,12 +22,9 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
             ConnectivityManager cwjManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             //步骤二：获取wifi网络状态
-            NetworkInfo mobNetInfo = cwjManager
-                    .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = cwjManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // Only the active network decides between the two toasts; mobNetInfo is read but not
-            // used.
+            // Only the active network decides between the two toasts.
             NetworkInfo mNetworkInfo = cwjManager.getActiveNetworkInfo();
             if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
                     Log.d("TAG", "网络已经连接");

@@ -51,7 +51,7 @@ public class Landing extends Activity {
     Platform plat;
     //第三方登陆
     Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.arg1) {
                 case 1:
@@ -85,8 +85,6 @@ public class Landing extends Activity {
                     break;
             }
         }
-
-        ;
     };
 
     /**
