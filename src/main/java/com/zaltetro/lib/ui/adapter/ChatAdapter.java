@@ -352,8 +352,8 @@ public class ChatAdapter extends BaseAdapter implements MediaPlayer.OnErrorListe
 			
 		    // Each match has the form "code:text". The text before each match is appended as plain
 		    // text, and each match becomes a clickable span that shows only the text.
-		    Pattern a = Pattern.compile("[0-9]+:[0-9A-Za-z:/[-]_#[?][(),\"\"][“”（），、。？][ ][=][.][&][\\u4e00-\\u9fa5]]*");
-		    Matcher matcher = a.matcher(msg);
+		    Pattern pattern = Pattern.compile("[0-9]+:[0-9A-Za-z:/[-]_#[?][(),\"\"][“”（），、。？][ ][=][.][&][\\u4e00-\\u9fa5]]*");
+		    Matcher matcher = pattern.matcher(msg);
 		    
 		    Boolean isSpanMessage = false;
 		    
