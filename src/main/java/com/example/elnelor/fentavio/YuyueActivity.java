@@ -75,7 +75,7 @@ public class YuyueActivity extends Activity {
             long timel = System.currentTimeMillis();
             Date dateYear = new Date(timel);
             // Only the year is taken from the clock and written into nian; month and day come from
-            // the inputs, and month is only used as a lower bound.
+            // the inputs, and the current month is only used as a lower bound.
             String year = formatYear.format(dateYear);
 
             SimpleDateFormat formatMonth = new SimpleDateFormat("MM");
